@@ -1,0 +1,367 @@
+package com.mivorio.dev385961.app532148;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.support.v7.preference.PreferenceManager;
+
+import com.google.analytics.tracking.android.EasyTracker;
+import com.google.analytics.tracking.android.ExceptionReporter;
+import com.google.analytics.tracking.android.GAServiceManager;
+import com.google.analytics.tracking.android.GAUsage;
+import com.google.analytics.tracking.android.GoogleAnalytics;
+import com.google.analytics.tracking.android.MapBuilder;
+import com.google.analytics.tracking.android.Tracker;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Timer;
+
+/**
+ * Static entry point that sends tracking calls down up to three paths (EasyTracker,
+ * AnalyticsSingleton, SecondaryAnalytics), each gated by its own flag.
+ */
+public final class AnalyticsTracker {
+
+    static private boolean trackingEnabled = true;
+    /**
+     * legacyEnabled and secondaryEnabled start false, unlike trackingEnabled.
+     */
+    static private boolean legacyEnabled;
+    static private boolean secondaryEnabled;
+	/**
+	 * Set by initialize; trackEvent and trackScreen do nothing while it is null.
+	 */
+	static private Context appContext;
+
+    static void initialize(final Context ctx)
+    {
+	    // Stored before the legacy check, so trackEvent and trackScreen work even when the legacy
+	    // path is off.
+	    appContext = ctx;
+	    //legacy support
+        if(legacyEnabled) {
+            AnalyticsSingleton analytics = AnalyticsSingleton.getInstance();
+            //setup analytics tracking
+	
+	        final boolean firstTimeLogging = analytics.appContext == null;
+	        if(ctx != null && AnalyticsSingleton.isInitialized()) {
+		        analytics.appContext = ctx.getApplicationContext();
+		        analytics.gaInstance = GoogleAnalytics.getInstance(ctx);
+		        analytics.easyTracker = analytics.gaInstance.getTracker("", "");
+		        analytics.easyTracker.set("&aip", "1"); // anonymize IP
+		        analytics.easyTracker.set("&av", "5.2.0");
+	        }
+	        //on first setup, store the current opt-out state and install the exception reporter
+            if (firstTimeLogging && analytics.easyTracker != null) {
+                boolean disable = GoogleAnalytics.getInstance(analytics.appContext).c();
+                Context context = analytics.appContext;
+		         boolean enable = !disable;
+		         
+		 	     if(context != null) {
+			         SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(context);
+			         if(sharedPrefs != null) {
+				         SharedPreferences.Editor editor = sharedPrefs.edit();
+				         editor.putBoolean("enable_analytics", enable);
+				         // commit() writes synchronously, so the stored opt-out state is on disk
+				         // before the exception reporter is installed.
+				         editor.commit();
+			         }
+		         }
+                
+                // The GA local dispatch period is in seconds: 300 means hits are sent every five
+                // minutes.
+                GAServiceManager.getInstance().setLocalDispatchPeriod(300);
+                // The previous default handler is passed on so crashes still reach it after being
+                // reported. This only runs on first setup, so the reporter is not wrapped around
+                // itself again.
+                Thread.setDefaultUncaughtExceptionHandler(new ExceptionReporter(analytics.easyTracker,
+                        GAServiceManager.getInstance(), Thread.getDefaultUncaughtExceptionHandler(),
+                        analytics.appContext));
+               
+            }
+        }
+    
+        if(secondaryEnabled) {
+	        SecondaryAnalytics secondary = SecondaryAnalytics.InstanceHolder.instance;
+        }
+    }
+
+	/**
+	 * apply() writes asynchronously. A null context or null preferences leaves the stored value
+	 * unchanged.
+	 */
+	static void disableAnalyticsPref(final Context ctx) {
+		if(ctx != null) {
+			SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(ctx);
+			if(sharedPrefs != null) {
+				SharedPreferences.Editor editor = sharedPrefs.edit();
+				editor.putBoolean("enable_analytics", false);
+				editor.apply();
+			}
+		}
+
+	}
+	
+	/**
+	 * A missing key reads as enabled, but a null context reads as disabled.
+	 */
+	static boolean isAnalyticsEnabledPref(final Context ctx) {
+		if(ctx != null) {
+			SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(ctx);
+			if(sharedPrefs != null) {
+				return sharedPrefs.getBoolean("enable_analytics", true);
+			}
+		}
+		return false;
+	}
+
+    /**
+     * Submit a user interaction event to Google Analytics.
+     * @param category The category name of the event to submit
+     * @param action The action of the event to submit
+     */
+    private static void trackBoth(final String category, final String action)
+    {
+        trackEvent(category, action);
+        trackLegacyEvent(category, action);
+	    onAppPause();
+    }
+	
+	/**
+	 * Record the activity start and submit the current screen name to Google Analytics.
+	 * @param screenName The name of the screen as it should be tracked in GA
+	 */
+	static void trackActivityStart(final Activity activity, final String screenName) {
+
+		if (trackingEnabled) {
+			EasyTracker tracker = EasyTracker.getInstance(activity);
+			GAUsage.getInstance().setUsage(GAUsage.Field.EASY_TRACKER_ACTIVITY_START);
+			tracker.a();
+			// flag a new session when no activity was active and the session timeout has passed
+			if (!tracker.j && tracker.b == 0
+					&& !(tracker.c != 0L && (tracker.c <= 0L || tracker.g.a() <= tracker.d + tracker.c))) {
+				tracker.k = true;
+			}
+			// Must stay after the new-session check, which reads the values these lines overwrite.
+			tracker.j = true;
+			tracker.b++;
+			if (tracker.a_5) {
+				Map<String, String> params = new HashMap<>();
+				params.put("&t", "appview");
+				// Usage recording is switched off only for this send and switched back on right
+				// after it.
+				GAUsage.getInstance().setDisableUsage(true);
+				String canonicalName = activity.getClass().getCanonicalName();
+				String activityName;
+				// Each activity class name is resolved once and stored. When the lookup returns
+				// null, the canonical name is used as-is.
+				if (tracker.e.containsKey(canonicalName)) {
+					activityName = tracker.e.get(canonicalName);
+				} else {
+					activityName = tracker.f.a(canonicalName);
+					if (activityName == null) {
+						activityName = canonicalName;
+					}
+					tracker.e.put(canonicalName, activityName);
+				}
+				tracker.set("&cd", activityName);
+				tracker.send(params);
+				GAUsage.getInstance().setDisableUsage(false);
+			}
+		}
+		if (legacyEnabled) {
+			AnalyticsSingleton analytics = AnalyticsSingleton.getInstance();
+			// Checked here as well as inside sendScreen; both must allow the send.
+			if(!AnalyticsSingleton.isOptedOut()) {
+				analytics.sendScreen(screenName);
+			}
+		}
+
+		if(secondaryEnabled) {
+			SecondaryAnalytics secondary = SecondaryAnalytics.InstanceHolder.instance;
+		}
+
+	}
+    
+    /**
+     * Submit the current screen name to Google Analytics using the legacy
+     * Google Analytics API.
+     * @param screenName The name of the screen as it should be tracked in GA
+     */
+    static void trackLegacyScreen(final String screenName)
+    {
+        if(legacyEnabled) {
+            AnalyticsSingleton analytics = AnalyticsSingleton.getInstance();
+            analytics.sendScreen(screenName);
+        }
+    }
+    
+    /**
+     * Submit a user interaction event to Google Analytics using the legacy
+     * Google Analytics API.
+     * @param category The category name of the event to submit
+     * @param action The action of the event to submit
+     */
+    static void trackLegacyEvent(final String category, final String action)
+    {
+        if(legacyEnabled) {
+            AnalyticsSingleton analytics = AnalyticsSingleton.getInstance();
+            if(!AnalyticsSingleton.isOptedOut()) {
+                analytics.sendEvent(category, action, null, null);
+            }
+        }
+    }
+    
+    /**
+     * Submit a user interaction event to Google Analytics.
+     * @param category The category name of the event to submit
+     * @param action The action of the event to submit
+     */
+    static void trackEvent(final String category, final String action)
+    {
+        if(trackingEnabled && appContext != null) {
+	        EasyTracker tracker = EasyTracker.getInstance(appContext);
+            MapBuilder eventBuilder = MapBuilder.createEvent(category, action, null, null);
+            tracker.send(eventBuilder.a());
+        }
+
+    }
+
+	/**
+	 * Because trackingEnabled starts true, this is true unless that flag is changed.
+	 */
+	static boolean isTrackingEnabled() {
+		return trackingEnabled || legacyEnabled || secondaryEnabled;
+	}
+
+	/**
+     * Apply the analytics preference to the Google Analytics opt-out setting.
+     * @param appContext The application context to use
+     */
+    static void toggleTracking(final Context appContext)
+    {
+        if(isTrackingEnabled())
+        {
+            boolean disable = !isAnalyticsEnabledPref(appContext);
+            GoogleAnalytics.getInstance(appContext).setAppOptOut(disable);
+        }
+    }
+	
+	
+	/**
+     * Sets the Google Analytics app opt-out flag when any tracking is configured.
+     * @param appContext The application context to use
+     */
+    static void enableTracking(final Context appContext)
+    {
+
+	    boolean enable = isTrackingEnabled();
+	    if(enable)
+	    {
+		    GoogleAnalytics.getInstance(appContext).setAppOptOut(true);
+	    }
+    }
+	
+	/**
+	 * Keep this order: "Disabled" is tracked before the singleton's instance is opted out, and
+	 * "Enabled" after it is opted back in.
+	 */
+	static void setOptOut(final Context appContext, final boolean disable) {
+		new StringBuilder("handlePreferenceChange - calling GoogleAnalytics.setAppOptOut(").append(disable).append(")");
+		
+		GoogleAnalytics.getInstance(appContext).setAppOptOut(disable);
+		
+		if(legacyEnabled) {
+			//track the disable action
+			if (disable) {
+				trackBoth("Analytics", "Disabled in Prefs");
+				GAServiceManager.getInstance().c();
+			}
+			
+			//set the opt out value in the AnalyticsSingleton
+			AnalyticsSingleton analytics = AnalyticsSingleton.getInstance();
+			if (analytics.gaInstance != null) {
+				analytics.gaInstance.setAppOptOut(disable);
+			}
+			
+			//if the action wasn't a disable, track that analytics were enabled in prefs
+			if(!disable) {
+				trackBoth("Analytics", "Enabled in Prefs");
+			}
+		} else if(secondaryEnabled) {
+			//track the disable action
+			if (disable) {
+				trackBoth("Analytics", "Disabled in Prefs");
+				GAServiceManager.getInstance().c();
+			}
+			
+			SecondaryAnalytics secondary = SecondaryAnalytics.InstanceHolder.instance;
+			
+			//if the action wasn't a disable, track that analytics were enabled in prefs
+			if(!disable) {
+				trackBoth("Analytics", "Enabled in Prefs");
+			}
+		}
+
+	}
+	
+	/**
+	 * Submit the current screen name to Google Analytics.
+	 * @param screenName The name of the screen as it should be tracked in GA
+	 */
+	static void trackScreen(final String screenName) {
+
+		if(trackingEnabled && appContext != null) {
+			Tracker tracker = EasyTracker.getInstance(appContext);
+			tracker.set("&cd", screenName);
+
+			Map<String, String> eventValues = MapBuilder.b().a();
+			tracker.send(eventValues);
+		}
+
+	}
+
+	static void onAppPause() {
+		if(secondaryEnabled) {
+			SecondaryAnalytics secondary = SecondaryAnalytics.InstanceHolder.instance;
+		}
+	}
+
+	static void onAppLaunch() {
+		if(secondaryEnabled) {
+			SecondaryAnalytics secondary = SecondaryAnalytics.InstanceHolder.instance;
+		}
+	}
+
+	static void onActivityStopped(Activity activity) {
+		if(trackingEnabled) {
+			EasyTracker tracker = EasyTracker.getInstance(activity);
+			GAUsage.getInstance().setUsage(GAUsage.Field.EASY_TRACKER_ACTIVITY_STOP);
+			// Clamped at zero, so a stop without a matching start cannot drive the count negative.
+			tracker.b--;
+			tracker.b = Math.max(0, tracker.b);
+			tracker.d = tracker.g.a();
+			// once no activity is active, wait before treating the app as backgrounded
+			if (tracker.b == 0) {
+				tracker.a();
+				tracker.i = tracker.new a((byte) 0);
+				tracker.h = new Timer("waitForActivityStart");
+				// Timer delays are in milliseconds, so this fires after one second.
+				tracker.h.schedule(tracker.i, 1000L);
+			}
+		}
+
+		if(legacyEnabled) {
+			AnalyticsSingleton analytics = AnalyticsSingleton.getInstance();
+			if(!AnalyticsSingleton.isOptedOut()) {
+				analytics.sendEvent("", "", "", 0L);
+			}
+		}
+
+		if(secondaryEnabled) {
+			SecondaryAnalytics secondary = SecondaryAnalytics.InstanceHolder.instance;
+		}
+
+	}
+}

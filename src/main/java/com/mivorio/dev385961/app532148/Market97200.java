@@ -1,0 +1,69 @@
+package com.mivorio.dev385961.app532148;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public class Market97200
+{
+	/**
+	 * The store is chosen by device: Amazon, Samsung, otherwise Google Play. The action is logged
+	 * and flushed in every case, even when nothing opens.
+	 */
+	public void runIntent(Context context)
+	{
+		String item = context.getApplicationContext().getResources().getString(R.string.Market97200_sublink);
+		String store;
+		if (IntentUtils.isAmazonDevice())
+		{
+			String itemId = IntentUtils.getAmazonAppQuery(item);
+			// An empty Amazon query shows a toast and logs no link or store.
+			if (itemId.length() <= 0)
+			{
+				Toast.makeText(context, R.string.unable_to_open_market_link, 0).show();
+			}
+			else
+			{
+				String uri = "amzn://apps/" + itemId;
+				IntentUtils.openMarket(context, uri, "http://www.amazon.com/gp/mas/dl/" + itemId);
+				AnalyticsTracker.logLink("Market", uri);
+				store = "Amazon";
+				AnalyticsTracker.logStore("Market", store);
+				AnalyticsTracker.commitEvent();
+			}
+		}
+		else if (IntentUtils.isSamsungDevice())
+		{
+			String itemId = IntentUtils.getSamsungAppsLink(context, item);
+			// A null or empty Samsung link opens nothing, and no link is logged.
+			if ((itemId != null) && (!itemId.equals("")))
+			{
+				String url = itemId;
+				IntentUtils.openMarket(context, itemId, url);
+				AnalyticsTracker.logLink("Market", itemId);
+				store = "Samsung Apps";
+				AnalyticsTracker.logStore("Market", store);
+				AnalyticsTracker.commitEvent();
+			}
+		}
+		else
+		{
+			String uri = "market://" + item;
+			String url;
+			if (item.startsWith("details?") || item.startsWith("developer?")) {
+				url = "http://play.google.com/store/apps/";
+			} else if (item.startsWith("dev?")) {
+				url = "https://play.google.com/store/apps/";
+			} else {
+				url = "http://play.google.com/store/";
+			}
+			url = url + item;
+			IntentUtils.openMarket(context, uri, url);
+			AnalyticsTracker.logLink("Market", uri);
+			store = "Google Play";
+			AnalyticsTracker.logStore("Market", store);
+			AnalyticsTracker.commitEvent();
+		}
+		AnalyticsTracker.logAction("Market");
+		AnalyticsTracker.flush();
+	}
+}

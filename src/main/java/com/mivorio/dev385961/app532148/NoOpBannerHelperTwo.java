@@ -1,0 +1,32 @@
+package com.mivorio.dev385961.app532148;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Banner helper that is never available, never attaches to a container, and returns display order
+ * 0.
+ */
+public final class NoOpBannerHelperTwo extends BannerHelperBase
+{
+    @Override
+    protected final boolean isAvailable() {
+        return false;
+    }
+
+    @Override
+    protected final boolean canShowOn(Activity activity, View view) {
+        return false;
+    }
+
+    @Override
+    public final boolean attachToContainer(Activity activity, ViewGroup container, AdManager.BannerListener listener) {
+        return false;
+    }
+
+    @Override
+    protected final int getDisplayOrder() {
+        return 0;
+    }
+}

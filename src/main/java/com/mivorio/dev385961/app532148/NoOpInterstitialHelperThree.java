@@ -1,0 +1,42 @@
+package com.mivorio.dev385961.app532148;
+
+import android.app.Activity;
+import android.content.Context;
+
+/**
+ * Interstitial helper that never loads or shows; every check returns false and showing is left to
+ * the subclass timing.
+ */
+public final class NoOpInterstitialHelperThree extends InterstitialHelperBase
+{
+	@Override
+	protected final boolean isLoaded() {
+		return false;
+	}
+
+	@Override
+	protected final boolean isLoadedFor(Activity activity) {
+		return false;
+	}
+
+	@Override
+	protected final boolean isReadyFor(Context context) {
+		return false;
+	}
+
+	@Override
+	protected final AdShowTiming getDisplayTiming() {
+		return AdShowTiming.HANDLED_BY_SUBCLASS;
+	}
+
+
+	@Override
+	protected final boolean showFor(Activity activity) {
+		return false;
+	}
+
+	@Override
+	protected final void load() {
+
+	}
+}
