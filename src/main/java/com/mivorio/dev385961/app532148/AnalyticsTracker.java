@@ -364,4 +364,64 @@ public final class AnalyticsTracker {
 		}
 
 	}
+
+	/**
+	 * The event that logLink and logStore gather and commitEvent sends; null while nothing is
+	 * pending.
+	 */
+	static private String pendingCategory;
+	static private String pendingLink;
+	static private String pendingStore;
+
+	/**
+	 * Remember the link of the pending event.
+	 * @param category The category name of the event
+	 * @param link The link that was opened
+	 */
+	static void logLink(final String category, final String link) {
+		pendingCategory = category;
+		pendingLink = link;
+	}
+
+	/**
+	 * Remember the store of the pending event.
+	 * @param category The category name of the event
+	 * @param store The store whose link was opened
+	 */
+	static void logStore(final String category, final String store) {
+		pendingCategory = category;
+		pendingStore = store;
+	}
+
+	/**
+	 * Submit the pending event (the link as its action, the store as its label) the way
+	 * trackEvent does, then clear it whether or not it was sent.
+	 */
+	static void commitEvent() {
+		if(trackingEnabled && appContext != null && pendingCategory != null) {
+			EasyTracker tracker = EasyTracker.getInstance(appContext);
+			MapBuilder eventBuilder = MapBuilder.createEvent(pendingCategory, pendingLink, pendingStore, null);
+			tracker.send(eventBuilder.a());
+		}
+		pendingCategory = null;
+		pendingLink = null;
+		pendingStore = null;
+	}
+
+	/**
+	 * Submit an "Action" event of the category.
+	 * @param category The category name of the event to submit
+	 */
+	static void logAction(final String category) {
+		trackEvent(category, "Action");
+	}
+
+	/**
+	 * Dispatch the queued hits now instead of at the next dispatch period.
+	 */
+	static void flush() {
+		if(isTrackingEnabled()) {
+			GAServiceManager.getInstance().c();
+		}
+	}
 }

@@ -45,7 +45,7 @@ public class Facebook59376 extends MivorioActivity
 		"android.permission.ACCESS_COARSE_LOCATION",
 	};
 
-	private static MivorioActivity.StyleChecker helper = new MivorioActivity.StyleChecker();
+	private static MivorioActivity.ParentChecker helper = new MivorioActivity.ParentChecker();
 
 	WebView webView;
 	MenuItem refreshItem;
@@ -69,7 +69,7 @@ public class Facebook59376 extends MivorioActivity
 	}
 
 	protected boolean isParentReachable() {
-		return helper.isStyle(this, "material");
+		return helper.isParentReachable(this, "material");
 	}
 
 	// Calls a no-argument WebView method by name, ignoring it where unavailable.
@@ -142,7 +142,7 @@ public class Facebook59376 extends MivorioActivity
 
 		// -1 marks the window color as not yet resolved, so the theme lookup runs only once.
 		if (this.windowColorTheme == -1) {
-			this.windowColorTheme = ThemeHelper.getWindowColor(this);
+			this.windowColorTheme = ThemeUtils.getThemeId(this);
 		}
 
 		setToolbarTitle(R.string.Facebook59376_activity_title);

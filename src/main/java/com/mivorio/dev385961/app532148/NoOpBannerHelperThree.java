@@ -21,7 +21,7 @@ public final class NoOpBannerHelperThree extends BannerHelperBase
     }
 
     @Override
-    public final boolean attachToContainer(Activity activity, ViewGroup container, AdManager.BannerListener listener) {
+    public final boolean attachToContainer(Activity activity, ViewGroup container, AdLoader.BannerListener listener) {
         return false;
     }
 

@@ -24,8 +24,8 @@ public final class NoOpInterstitialHelperOne extends InterstitialHelperBase
 	}
 
 	@Override
-	protected final AdShowTiming getDisplayTiming() {
-		return AdShowTiming.HANDLED_BY_SUBCLASS;
+	protected final ActionTiming getDisplayTiming() {
+		return ActionTiming.HANDLED_BY_SUBCLASS;
 	}
 
 

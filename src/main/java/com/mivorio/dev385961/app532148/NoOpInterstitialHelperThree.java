@@ -25,8 +25,8 @@ public final class NoOpInterstitialHelperThree extends InterstitialHelperBase
 	}
 
 	@Override
-	protected final AdShowTiming getDisplayTiming() {
-		return AdShowTiming.HANDLED_BY_SUBCLASS;
+	protected final ActionTiming getDisplayTiming() {
+		return ActionTiming.HANDLED_BY_SUBCLASS;
 	}
 
 

@@ -209,9 +209,9 @@ public abstract class YouTubeActivityBase extends MivorioRecyclerActivity
 			getSupportLoaderManager().initLoader(1, null, this);
 		}
 
-		AdUtils.loadContentAd(
+		AdLoader.loadBanner(
 				this,
-				(LinearLayout) findViewById(R.id.contentAdLayout));
+				(LinearLayout) findViewById(R.id.contentAdLayout), AdOptions.Placement.NONE);
 	}
 
 	@Override
@@ -274,9 +274,9 @@ public abstract class YouTubeActivityBase extends MivorioRecyclerActivity
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
 
-		AdUtils.loadContentAd(
+		AdLoader.loadBanner(
 				this,
-				(LinearLayout) findViewById(R.id.contentAdLayout));
+				(LinearLayout) findViewById(R.id.contentAdLayout), AdOptions.Placement.NONE);
 	}
 
 	@Override

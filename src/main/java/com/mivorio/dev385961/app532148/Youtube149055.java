@@ -67,7 +67,7 @@ public class Youtube149055 extends YouTubeActivityBase {
 
     @Override
     protected RecyclerView.Adapter createAdapter() {
-        return new ThumbnailAdapter(this, "16:9");
+        return new YouTubeAdapter(this, "16:9");
     }
 
     @Override
@@ -133,11 +133,11 @@ public class Youtube149055 extends YouTubeActivityBase {
     /**
      * Static, so every instance of this class shares one checker.
      */
-    private static MivorioActivity.MaterialChecker materialChecker = new MivorioActivity.MaterialChecker();
+    private static MivorioActivity.ParentChecker materialChecker = new MivorioActivity.ParentChecker();
 
     @Override
     protected boolean isParentReachable() {
-        return materialChecker.isEnabledFor(this, "material");
+        return materialChecker.isParentReachable(this, "material");
     }
 
     @Override
@@ -149,11 +149,11 @@ public class Youtube149055 extends YouTubeActivityBase {
      * Shared by every instance of this class. It is created on the first call and returned
      * unchanged afterward.
      */
-    private static DefaultItemBindingUtils itemBinder;
+    private static YouTubeItemBindingUtils itemBinder;
 
     public ItemBindingUtils getItemBindingUtils() {
         if (itemBinder == null) {
-            itemBinder = new DefaultItemBindingUtils();
+            itemBinder = new YouTubeItemBindingUtils();
         }
 
         return itemBinder;

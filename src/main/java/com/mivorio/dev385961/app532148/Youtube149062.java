@@ -8,7 +8,7 @@ import android.view.Menu;
 
 public class Youtube149062 extends YouTubeActivityBase {
     private static YouTubeItemBindingUtils itemBindingUtils;
-    private static MivorioActivity.ParentReachabilityChecker parentReachabilityChecker = new MivorioActivity.ParentReachabilityChecker();
+    private static MivorioActivity.ParentChecker parentReachabilityChecker = new MivorioActivity.ParentChecker();
     private SwipeRefreshLayout swipeRefresh;
     private BottomSwipeRefreshLayout bottomSwipeRefresh;
 
@@ -34,7 +34,7 @@ public class Youtube149062 extends YouTubeActivityBase {
                     Youtube149062.this.bottomSwipeRefresh.setRefreshing(false);
                     // The 64 dp are converted to pixels for this screen, and the scroll starts
                     // only after the bottom indicator is hidden.
-                    Youtube149062.this.recyclerView.smoothScrollBy(0, DisplayUtils.dpToPx(Youtube149062.this, 64.0f));
+                    Youtube149062.this.recyclerView.smoothScrollBy(0, DisplayUtils.dpToPixels(Youtube149062.this, 64.0f));
                 }
             }, 350);
         }
@@ -139,7 +139,7 @@ public class Youtube149062 extends YouTubeActivityBase {
 
     @Override
     protected boolean isParentReachable() {
-        return parentReachabilityChecker.isReachable(this, "material");
+        return parentReachabilityChecker.isParentReachable(this, "material");
     }
 
     @Override
