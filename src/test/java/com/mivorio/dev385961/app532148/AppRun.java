@@ -54,7 +54,8 @@ public class AppRun {
 		if (next != null && next.getComponent() != null) {
 			Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
 			shown = Robolectric.buildActivity(cls, next).setup().visible().get();
-			next = null;
+		} else if (next != null) {
+			System.out.println("intent to another app: " + next.getAction() + " " + next.getDataString());
 		}
 		Intent service;
 		while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
@@ -94,7 +95,7 @@ public class AppRun {
 		}
 		for (Activity a : new Activity[]{main, shown}) {
 			while ((next = shadowOf(a).getNextStartedActivity()) != null) {
-				System.out.println("intent to another app: " + next);
+				System.out.println("intent to another app: " + next.getAction() + " " + next.getDataString());
 			}
 		}
 		View decor = shown.getWindow().getDecorView();
