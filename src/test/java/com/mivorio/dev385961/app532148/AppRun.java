@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Build;
 import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
@@ -25,12 +26,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The start command of the README (not part of the test suite): the app under Robolectric, its host
  * here. Opens the launcher, picks the row named by -Dscreen (a class name such as Youtube148984,
  * Facebook59376 or Market97200), does the host's part (runs the started service, idles the loopers),
- * prints what the screen shows and writes target/<screen>.png. -Dtap=N taps video row N.
+ * prints what the screen shows and writes target/<screen>.png. -Dtap=N taps video row N;
+ * -Dmanufacturer sets Build.MANUFACTURER (Amazon, samsung).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,6 +42,9 @@ public class AppRun {
 	@Test
 	public void run() throws Exception {
 		String screen = System.getProperty("screen", "Youtube148984");
+		if (System.getProperty("manufacturer") != null) {
+			ReflectionHelpers.setStaticField(Build.class, "MANUFACTURER", System.getProperty("manufacturer"));
+		}
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
 		ListView list = (ListView) main.findViewById(R.id.list);
 		int row = -1;
