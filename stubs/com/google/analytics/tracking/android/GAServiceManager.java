@@ -14,7 +14,6 @@ public class GAServiceManager {
 
 	private final List<Map<String, String>> queued = new ArrayList<Map<String, String>>();
 	private final List<Map<String, String>> dispatched = new ArrayList<Map<String, String>>();
-	private int dispatchPeriod = 1800;
 
 	private GAServiceManager() {
 	}
@@ -26,9 +25,8 @@ public class GAServiceManager {
 		return instance;
 	}
 
-	/** In seconds; kept only, as the stand-in dispatches only when asked. */
-	public synchronized void setLocalDispatchPeriod(int seconds) {
-		dispatchPeriod = seconds;
+	/** In seconds; ignored, as the stand-in dispatches only when asked. */
+	public void setLocalDispatchPeriod(int seconds) {
 	}
 
 	/** Queues one hit (called by Tracker). */

@@ -123,8 +123,7 @@ public abstract class MivorioActivity extends AppCompatActivity {
 
 	/**
 	 * The first class named by the activity's getParentClassNamesArray that exists and is not the
-	 * activity's own class; null when there is none. A name without a package is looked up in
-	 * this app's package.
+	 * activity's own class; null when there is none.
 	 */
 	static Class<?> findParentClass(MivorioActivity activity) {
 		String[] names = activity.getParentClassNamesArray();
@@ -132,16 +131,8 @@ public abstract class MivorioActivity extends AppCompatActivity {
 			return null;
 		}
 		for (int i = 0; i < names.length; i++) {
-			String name = names[i];
-			if (name == null || name.trim().equals("")) {
-				continue;
-			}
-			name = name.trim();
-			if (name.indexOf('.') < 0) {
-				name = MivorioActivity.class.getPackage().getName() + "." + name;
-			}
 			try {
-				Class<?> parent = Class.forName(name);
+				Class<?> parent = Class.forName(names[i]);
 				if (parent != activity.getClass()) {
 					return parent;
 				}

@@ -21,7 +21,6 @@ public class YouTubeAdapter extends RecyclerView.Adapter<YouTubeAdapter.ViewHold
 	 * Owned by the screen's CursorLoader, so it is never closed here.
 	 */
 	private Cursor cursor;
-	private ItemBindingUtils defaultBindingUtils;
 
 	public YouTubeAdapter(Activity activity, String aspect) {
 		this.activity = activity;
@@ -59,20 +58,8 @@ public class YouTubeAdapter extends RecyclerView.Adapter<YouTubeAdapter.ViewHold
 		int index = cursor.getColumnIndex("video_id");
 		holder.videoId = index >= 0 ? cursor.getString(index) : null;
 
-		getBindingUtils().bind(cursor, holder.itemView, aspect);
-	}
-
-	private ItemBindingUtils getBindingUtils() {
-		if (activity instanceof MivorioRecyclerActivity) {
-			ItemBindingUtils utils = ((MivorioRecyclerActivity) activity).getItemBindingUtils();
-			if (utils != null) {
-				return utils;
-			}
-		}
-		if (defaultBindingUtils == null) {
-			defaultBindingUtils = new YouTubeItemBindingUtils();
-		}
-		return defaultBindingUtils;
+		// The adapter's screen binds its rows (createAdapter passes the screen itself).
+		((MivorioRecyclerActivity) activity).getItemBindingUtils().bind(cursor, holder.itemView, aspect);
 	}
 
 	private void openVideo(String videoId) {
