@@ -250,7 +250,7 @@ public final class AnalyticsTracker {
 	
 	
 	/**
-     * Sets the Google Analytics app opt-out flag when any tracking is configured.
+     * Clears the Google Analytics app opt-out flag when any tracking is configured.
      * @param appContext The application context to use
      */
     static void enableTracking(final Context appContext)
@@ -259,7 +259,7 @@ public final class AnalyticsTracker {
 	    boolean enable = isTrackingEnabled();
 	    if(enable)
 	    {
-		    GoogleAnalytics.getInstance(appContext).setAppOptOut(true);
+		    GoogleAnalytics.getInstance(appContext).setAppOptOut(false);
 	    }
     }
 	

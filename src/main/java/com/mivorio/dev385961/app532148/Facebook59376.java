@@ -128,7 +128,7 @@ public class Facebook59376 extends MivorioActivity
 		// 4 is KeyEvent.KEYCODE_BACK. Back steps through WebView history first and reaches the
 		// activity only when no history is left.
 		if (keyCode == 4) {
-			if (this.webView.canGoBack()) {
+			if (this.webView != null && this.webView.canGoBack()) {
 				this.webView.goBack();
 				return true;
 			}
@@ -185,7 +185,7 @@ public class Facebook59376 extends MivorioActivity
 		this.webView.setDownloadListener(new DownloadListener()
 		{
 			// A download opens in whichever app handles its URL and MIME type. If no app accepts
-			// that pair, the plain URL is opened instead.
+			// that pair, the plain URL is opened instead, and a toast shows when nothing opens that.
 			public final void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength)
 			{
 				Intent i = new Intent("android.intent.action.VIEW");
@@ -197,7 +197,14 @@ public class Facebook59376 extends MivorioActivity
 				}
 				catch (ActivityNotFoundException e)
 				{
-					IntentUtils.openUrl(Facebook59376.this.webView.getContext(), url);
+					try
+					{
+						IntentUtils.openUrl(Facebook59376.this.webView.getContext(), url);
+					}
+					catch (ActivityNotFoundException e2)
+					{
+						Toast.makeText(Facebook59376.this.getApplicationContext(), R.string.no_app_found_to_open_url, 0).show();
+					}
 				}
 			}
 		});
@@ -312,6 +319,7 @@ public class Facebook59376 extends MivorioActivity
 
 	public void onSaveInstanceState(Bundle outState)
 	{
+		super.onSaveInstanceState(outState);
 		if (this.webView != null) {
 			this.webView.saveState(outState);
 		}
@@ -461,7 +469,7 @@ public class Facebook59376 extends MivorioActivity
 
 		/**
 		 * Returning true keeps the app process alive after the renderer is lost. webView is null
-		 * afterwards; refresh and state saving check for this.
+		 * afterwards; back, refresh and state saving check for this.
 		 */
 		public final boolean onRenderProcessGone(final WebView view, RenderProcessGoneDetail detail)
 		{

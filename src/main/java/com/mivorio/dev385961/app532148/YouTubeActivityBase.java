@@ -27,10 +27,9 @@ public abstract class YouTubeActivityBase extends MivorioRecyclerActivity
 	private YouTubeResponseReceiver responseReceiver;
 	private YouTubeStartReceiver startReceiver;
 	/**
-	 * Static, so every instance and both receivers compare against the URL set by the most recent
-	 * onCreate.
+	 * Set in onCreate; both receivers compare against this screen's URL.
 	 */
-	private static String feedUrl;
+	private String feedUrl;
 	private MenuItem refreshItem;
 	private boolean refreshPending;
 

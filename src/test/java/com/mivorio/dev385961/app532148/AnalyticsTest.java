@@ -126,5 +126,8 @@ public class AnalyticsTest {
 		PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("enable_analytics", true).commit();
 		AnalyticsTracker.toggleTracking(app);
 		assertFalse(GoogleAnalytics.getInstance(app).c());
+		AnalyticsTracker.setOptOut(app, true);
+		AnalyticsTracker.enableTracking(app);
+		assertFalse(GoogleAnalytics.getInstance(app).c());
 	}
 }

@@ -102,6 +102,21 @@ public class FeedRefreshTest {
 	}
 
 	@Test
+	public void aScreenKeepsItsOwnFeedAfterAnotherFeedsScreenOpens() {
+		ActivityController<Youtube148984> controller = Robolectric.buildActivity(Youtube148984.class).setup();
+		assertNotNull(nextService());
+		controller.pause();
+		Robolectric.buildActivity(Youtube149049.class).setup();
+		assertEquals(controller.get().getString(R.string.Youtube149049_youtube_feed_url), nextService().getStringExtra("URL"));
+
+		controller.resume();
+		assertEquals(url, nextService().getStringExtra("URL"));
+		broadcast(YouTubeService.ACTION_FEED_PROCESSED, url);
+		shadowOf(controller.get()).clickMenuItem(R.id.refresh);
+		assertEquals(url, nextService().getStringExtra("URL"));
+	}
+
+	@Test
 	public void pullingUpAddsTheNextPagesBelowWithoutRemoving() throws Exception {
 		FeedFixture.write(FeedFixture.A, 1, true, "v6 2026-11-06T00:00:00Z", "v5 2026-11-05T00:00:00Z");
 		FeedFixture.write(FeedFixture.A, 2, true, "v4 2026-11-04T00:00:00Z", "v3 2026-11-03T00:00:00Z");

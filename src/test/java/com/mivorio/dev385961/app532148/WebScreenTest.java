@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
+import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -94,6 +95,9 @@ public class WebScreenTest {
 			assertTrue(url, client.shouldOverrideUrlLoading(webView, url));
 			assertEquals(url, activity.getString((Integer) row[2]), ShadowToast.getTextOfLatestToast());
 		}
+		ShadowToast.reset();
+		shadowOf(webView).getDownloadListener().onDownloadStart("blob:https://m.example/1", "", "", "image/png", 1L);
+		assertEquals(activity.getString(R.string.no_app_found_to_open_url), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -127,6 +131,14 @@ public class WebScreenTest {
 		client.onReceivedError(webView, -2, "failed", page);
 		assertEquals("about:blank", shadowOf(webView).getLastLoadedUrl());
 		assertTrue(dialog == ShadowDialog.getLatestDialog());
+	}
+
+	@Test
+	public void backAfterThePageRendererIsGoneLeavesTheScreen() {
+		assertTrue(client.onRenderProcessGone(webView, null));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertTrue(activity.isFinishing());
 	}
 
 	@Test
