@@ -9,6 +9,9 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -87,7 +90,7 @@ public class Facebook59376 extends MivorioActivity
 
 	protected final void startRefreshAnimation() {
 		if (this.refreshItem != null) {
-			android.support.v4.view.g.b(this.refreshItem);
+			MenuItemCompat.expandActionView(this.refreshItem);
 		}
 	}
 
@@ -350,8 +353,8 @@ public class Facebook59376 extends MivorioActivity
 				callback.invoke(origin, false, false);
 				return;
 			}
-			boolean needFineLocation = android.support.v4.content.c.checkSelfPermission(Facebook59376.this, "android.permission.ACCESS_FINE_LOCATION") != 0;
-			boolean needCoarseLocation = android.support.v4.content.c.checkSelfPermission(Facebook59376.this, "android.permission.ACCESS_COARSE_LOCATION") != 0;
+			boolean needFineLocation = ContextCompat.checkSelfPermission(Facebook59376.this, "android.permission.ACCESS_FINE_LOCATION") != 0;
+			boolean needCoarseLocation = ContextCompat.checkSelfPermission(Facebook59376.this, "android.permission.ACCESS_COARSE_LOCATION") != 0;
 			// If either permission is missing, the callback and origin are kept until the user
 			// answers the dialog or the system permission request.
 			if ((needFineLocation) || (needCoarseLocation))
@@ -389,11 +392,10 @@ public class Facebook59376 extends MivorioActivity
 							Facebook59376.this.geoCallback.invoke(Facebook59376.this.geoOrigin, false, false);
 						}
 					};
-					android.support.v7.app.c.a builder = new android.support.v7.app.c.a(Facebook59376.this).b(prompt).a(dialogButtons);
-					builder.a.l = builder.a.a.getText(android.R.string.cancel);
-					builder.a.n = dialogButtons;
-					builder.a.s = dialogCancel;
-					builder.d().show();
+					AlertDialog.Builder builder = new AlertDialog.Builder(Facebook59376.this).setMessage(prompt).setPositiveButton(android.R.string.ok, dialogButtons);
+					builder.setNegativeButton(android.R.string.cancel, dialogButtons);
+					builder.setOnCancelListener(dialogCancel);
+					builder.create().show();
 				}
 				else
 				{
@@ -442,11 +444,11 @@ public class Facebook59376 extends MivorioActivity
 				view.loadUrl("about:blank");
 				if ((Facebook59376.this.resumed) && (!Facebook59376.this.isFinishing()))
 				{
-					android.support.v7.app.c.a builder = new android.support.v7.app.c.a(Facebook59376.this);
+					AlertDialog.Builder builder = new AlertDialog.Builder(Facebook59376.this);
 
-					builder.a("No Internet connection");
-					builder.b("Please check your connection and try again.");
-					builder.a("Retry", new DialogInterface.OnClickListener()
+					builder.setTitle("No Internet connection");
+					builder.setMessage("Please check your connection and try again.");
+					builder.setPositiveButton("Retry", new DialogInterface.OnClickListener()
 					{
 						public void onClick(DialogInterface dialog, int which)
 						{
@@ -455,14 +457,14 @@ public class Facebook59376 extends MivorioActivity
 							}
 						}
 					});
-					builder.b("Cancel", new DialogInterface.OnClickListener()
+					builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener()
 					{
 						public void onClick(DialogInterface dialog, int which)
 						{
 							dialog.dismiss();
 						}
 					});
-					builder.d().show();
+					builder.create().show();
 				}
 			}
 		}
@@ -484,7 +486,7 @@ public class Facebook59376 extends MivorioActivity
 		{
 			Facebook59376.this.loading = false;
 			if (Facebook59376.this.refreshItem != null) {
-				android.support.v4.view.g.a(Facebook59376.this.refreshItem);
+				MenuItemCompat.collapseActionView(Facebook59376.this.refreshItem);
 			}
 			CookieSyncManager.getInstance().sync();
 			// Clearing history keeps the blank error page from becoming a back step, but it drops

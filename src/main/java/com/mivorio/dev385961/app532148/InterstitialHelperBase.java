@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 
 public abstract class InterstitialHelperBase
 {
@@ -28,7 +29,7 @@ public abstract class InterstitialHelperBase
 	static AudioServiceReceiver audioReceiver;
 
 	static Context appContext;
-	static android.support.v4.content.f localBroadcastManager;
+	static LocalBroadcastManager localBroadcastManager;
 
 	public String getAdKey() {
 		return "developer_forgot_about_this_one";
