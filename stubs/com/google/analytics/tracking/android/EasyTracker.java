@@ -14,23 +14,23 @@ public class EasyTracker extends Tracker {
 	private static EasyTracker instance;
 
 	/** Automatic activity tracking. */
-	public boolean a_5 = true;
+	public boolean autoActivityTracking = true;
 	/** Number of started, not yet stopped activities. */
-	public int b;
+	public int activitiesActive;
 	/** Session timeout in ms. */
-	public long c = 30000L;
+	public long sessionTimeout = 30000L;
 	/** Time of the last activity stop. */
-	public long d;
+	public long lastOnStopTime;
 	/** Activity canonical name -> display name. */
-	public Map<String, String> e = new HashMap<String, String>();
-	public ActivityNames f = new ActivityNames();
-	public Clock g = new Clock();
-	public Timer h;
-	public TimerTask i;
+	public Map<String, String> activityNameMap = new HashMap<String, String>();
+	public ActivityNames activityNames = new ActivityNames();
+	public Clock clock = new Clock();
+	public Timer timer;
+	public TimerTask timerTask;
 	/** The app is in the foreground. */
-	public volatile boolean j;
+	public volatile boolean inForeground;
 	/** The next sent hit starts a new session. */
-	public volatile boolean k;
+	public volatile boolean startSession;
 
 	private EasyTracker() {
 	}
@@ -43,54 +43,51 @@ public class EasyTracker extends Tracker {
 	}
 
 	/** Cancels the pending background timer, if any. */
-	public void a() {
-		if (h != null) {
-			h.cancel();
-			h = null;
+	public void clearExistingTimer() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
 		}
-		if (i != null) {
-			i.cancel();
-			i = null;
+		if (timerTask != null) {
+			timerTask.cancel();
+			timerTask = null;
 		}
 	}
 
 	@Override
 	public void send(Map<String, String> params) {
-		if (k && !GoogleAnalytics.getInstance(null).c()) {
+		if (startSession && !GoogleAnalytics.getInstance(null).getAppOptOut()) {
 			Map<String, String> hit = new HashMap<String, String>();
 			if (params != null) {
 				hit.putAll(params);
 			}
 			hit.put("&sc", "start");
-			k = false;
+			startSession = false;
 			params = hit;
 		}
 		super.send(params);
 	}
 
 	/** Marks the app as in the background when it fires. */
-	public class a extends TimerTask {
-
-		public a(byte unused) {
-		}
+	public class NotInForegroundTimerTask extends TimerTask {
 
 		@Override
 		public void run() {
-			j = false;
+			inForeground = false;
 		}
 	}
 
 	/** Display names of activities: none are configured, so the canonical name is used. */
 	public static class ActivityNames {
 
-		public String a(String canonicalName) {
+		public String getDisplayName(String canonicalName) {
 			return null;
 		}
 	}
 
 	public static class Clock {
 
-		public long a() {
+		public long currentTimeMillis() {
 			return System.currentTimeMillis();
 		}
 	}

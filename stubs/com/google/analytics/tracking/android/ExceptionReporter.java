@@ -27,7 +27,7 @@ public class ExceptionReporter implements Thread.UncaughtExceptionHandler {
 		hit.put("&exd", throwable.getClass().getSimpleName() + " {" + thread.getName() + "}");
 		hit.put("&exf", "1");
 		tracker.send(hit);
-		serviceManager.c();
+		serviceManager.dispatchLocalHits();
 		if (originalHandler != null) {
 			originalHandler.uncaughtException(thread, throwable);
 		}

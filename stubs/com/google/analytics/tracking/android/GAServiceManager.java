@@ -30,12 +30,12 @@ public class GAServiceManager {
 	}
 
 	/** Queues one hit (called by Tracker). */
-	synchronized void a(Map<String, String> hit) {
+	synchronized void queueHit(Map<String, String> hit) {
 		queued.add(hit);
 	}
 
 	/** Dispatches the queued hits. */
-	public synchronized void c() {
+	public synchronized void dispatchLocalHits() {
 		Log.i("GoogleAnalytics", "dispatching " + queued.size() + " hit(s)");
 		dispatched.addAll(queued);
 		queued.clear();

@@ -31,7 +31,7 @@ public class GoogleAnalytics {
 	}
 
 	/** The app opt-out flag. */
-	public boolean c() {
+	public boolean getAppOptOut() {
 		return appOptOut;
 	}
 }

@@ -23,12 +23,12 @@ public class MapBuilder {
 	}
 
 	/** An app view hit. */
-	public static MapBuilder b() {
+	public static MapBuilder createAppView() {
 		return new MapBuilder().set("&t", "appview");
 	}
 
 	/** A new mutable map of the built parameters. */
-	public Map<String, String> a() {
+	public Map<String, String> build() {
 		return new HashMap<String, String>(map);
 	}
 }

@@ -23,7 +23,7 @@ public class Tracker {
 
 	/** Records a hit, unless GoogleAnalytics is opted out. */
 	public void send(Map<String, String> params) {
-		if (GoogleAnalytics.getInstance(null).c()) {
+		if (GoogleAnalytics.getInstance(null).getAppOptOut()) {
 			return;
 		}
 		Map<String, String> hit;
@@ -33,7 +33,7 @@ public class Tracker {
 		if (params != null) {
 			hit.putAll(params);
 		}
-		GAServiceManager.getInstance().a(hit);
+		GAServiceManager.getInstance().queueHit(hit);
 		Log.i(TAG, "hit queued: " + hit);
 	}
 }

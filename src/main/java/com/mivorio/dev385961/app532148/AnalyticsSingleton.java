@@ -53,7 +53,7 @@ public final class AnalyticsSingleton {
         if (easyTracker != null && initialized && !optedOut) {
             easyTracker.set("&cd", screenName);
 	
-	        Map<String, String> eventValues = MapBuilder.b().a();
+	        Map<String, String> eventValues = MapBuilder.createAppView().build();
 	        easyTracker.send(eventValues);
         }
     }
@@ -67,7 +67,7 @@ public final class AnalyticsSingleton {
             }
             MapBuilder eventBuilder = MapBuilder.createEvent(category, action, label, value);
 	
-	        easyTracker.send(eventBuilder.a());
+	        easyTracker.send(eventBuilder.build());
         }
     }
 }

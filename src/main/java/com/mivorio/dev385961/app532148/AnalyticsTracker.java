@@ -54,7 +54,7 @@ public final class AnalyticsTracker {
 	        }
 	        //on first setup, store the current opt-out state and install the exception reporter
             if (firstTimeLogging && analytics.easyTracker != null) {
-                boolean disable = GoogleAnalytics.getInstance(analytics.appContext).c();
+                boolean disable = GoogleAnalytics.getInstance(analytics.appContext).getAppOptOut();
                 Context context = analytics.appContext;
 		         boolean enable = !disable;
 		         
@@ -137,16 +137,16 @@ public final class AnalyticsTracker {
 		if (trackingEnabled) {
 			EasyTracker tracker = EasyTracker.getInstance(activity);
 			GAUsage.getInstance().setUsage(GAUsage.Field.EASY_TRACKER_ACTIVITY_START);
-			tracker.a();
+			tracker.clearExistingTimer();
 			// flag a new session when no activity was active and the session timeout has passed
-			if (!tracker.j && tracker.b == 0
-					&& !(tracker.c != 0L && (tracker.c <= 0L || tracker.g.a() <= tracker.d + tracker.c))) {
-				tracker.k = true;
+			if (!tracker.inForeground && tracker.activitiesActive == 0
+					&& !(tracker.sessionTimeout != 0L && (tracker.sessionTimeout <= 0L || tracker.clock.currentTimeMillis() <= tracker.lastOnStopTime + tracker.sessionTimeout))) {
+				tracker.startSession = true;
 			}
 			// Must stay after the new-session check, which reads the values these lines overwrite.
-			tracker.j = true;
-			tracker.b++;
-			if (tracker.a_5) {
+			tracker.inForeground = true;
+			tracker.activitiesActive++;
+			if (tracker.autoActivityTracking) {
 				Map<String, String> params = new HashMap<>();
 				params.put("&t", "appview");
 				// Usage recording is switched off only for this send and switched back on right
@@ -156,14 +156,14 @@ public final class AnalyticsTracker {
 				String activityName;
 				// Each activity class name is resolved once and stored. When the lookup returns
 				// null, the canonical name is used as-is.
-				if (tracker.e.containsKey(canonicalName)) {
-					activityName = tracker.e.get(canonicalName);
+				if (tracker.activityNameMap.containsKey(canonicalName)) {
+					activityName = tracker.activityNameMap.get(canonicalName);
 				} else {
-					activityName = tracker.f.a(canonicalName);
+					activityName = tracker.activityNames.getDisplayName(canonicalName);
 					if (activityName == null) {
 						activityName = canonicalName;
 					}
-					tracker.e.put(canonicalName, activityName);
+					tracker.activityNameMap.put(canonicalName, activityName);
 				}
 				tracker.set("&cd", activityName);
 				tracker.send(params);
@@ -223,7 +223,7 @@ public final class AnalyticsTracker {
         if(trackingEnabled && appContext != null) {
 	        EasyTracker tracker = EasyTracker.getInstance(appContext);
             MapBuilder eventBuilder = MapBuilder.createEvent(category, action, null, null);
-            tracker.send(eventBuilder.a());
+            tracker.send(eventBuilder.build());
         }
 
     }
@@ -276,7 +276,7 @@ public final class AnalyticsTracker {
 			//track the disable action
 			if (disable) {
 				trackBoth("Analytics", "Disabled in Prefs");
-				GAServiceManager.getInstance().c();
+				GAServiceManager.getInstance().dispatchLocalHits();
 			}
 			
 			//set the opt out value in the AnalyticsSingleton
@@ -293,7 +293,7 @@ public final class AnalyticsTracker {
 			//track the disable action
 			if (disable) {
 				trackBoth("Analytics", "Disabled in Prefs");
-				GAServiceManager.getInstance().c();
+				GAServiceManager.getInstance().dispatchLocalHits();
 			}
 			
 			SecondaryAnalytics secondary = SecondaryAnalytics.InstanceHolder.instance;
@@ -316,7 +316,7 @@ public final class AnalyticsTracker {
 			Tracker tracker = EasyTracker.getInstance(appContext);
 			tracker.set("&cd", screenName);
 
-			Map<String, String> eventValues = MapBuilder.b().a();
+			Map<String, String> eventValues = MapBuilder.createAppView().build();
 			tracker.send(eventValues);
 		}
 
@@ -339,16 +339,16 @@ public final class AnalyticsTracker {
 			EasyTracker tracker = EasyTracker.getInstance(activity);
 			GAUsage.getInstance().setUsage(GAUsage.Field.EASY_TRACKER_ACTIVITY_STOP);
 			// Clamped at zero, so a stop without a matching start cannot drive the count negative.
-			tracker.b--;
-			tracker.b = Math.max(0, tracker.b);
-			tracker.d = tracker.g.a();
+			tracker.activitiesActive--;
+			tracker.activitiesActive = Math.max(0, tracker.activitiesActive);
+			tracker.lastOnStopTime = tracker.clock.currentTimeMillis();
 			// once no activity is active, wait before treating the app as backgrounded
-			if (tracker.b == 0) {
-				tracker.a();
-				tracker.i = tracker.new a((byte) 0);
-				tracker.h = new Timer("waitForActivityStart");
+			if (tracker.activitiesActive == 0) {
+				tracker.clearExistingTimer();
+				tracker.timerTask = tracker.new NotInForegroundTimerTask();
+				tracker.timer = new Timer("waitForActivityStart");
 				// Timer delays are in milliseconds, so this fires after one second.
-				tracker.h.schedule(tracker.i, 1000L);
+				tracker.timer.schedule(tracker.timerTask, 1000L);
 			}
 		}
 
@@ -401,7 +401,7 @@ public final class AnalyticsTracker {
 		if(trackingEnabled && appContext != null && pendingCategory != null) {
 			EasyTracker tracker = EasyTracker.getInstance(appContext);
 			MapBuilder eventBuilder = MapBuilder.createEvent(pendingCategory, pendingLink, pendingStore, null);
-			tracker.send(eventBuilder.a());
+			tracker.send(eventBuilder.build());
 		}
 		pendingCategory = null;
 		pendingLink = null;
@@ -421,7 +421,7 @@ public final class AnalyticsTracker {
 	 */
 	static void flush() {
 		if(isTrackingEnabled()) {
-			GAServiceManager.getInstance().c();
+			GAServiceManager.getInstance().dispatchLocalHits();
 		}
 	}
 }

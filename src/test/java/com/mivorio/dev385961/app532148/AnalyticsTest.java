@@ -34,12 +34,12 @@ public class AnalyticsTest {
 
 	@Before
 	public void resetStandIns() {
-		tracker.a();
-		tracker.b = 0;
-		tracker.j = false;
-		tracker.k = false;
-		tracker.d = 0L;
-		tracker.e.clear();
+		tracker.clearExistingTimer();
+		tracker.activitiesActive = 0;
+		tracker.inForeground = false;
+		tracker.startSession = false;
+		tracker.lastOnStopTime = 0L;
+		tracker.activityNameMap.clear();
 		GoogleAnalytics.getInstance(null).setAppOptOut(false);
 		hits.clearHits();
 	}
@@ -52,16 +52,16 @@ public class AnalyticsTest {
 		assertEquals(1, queued.size());
 		assertEquals("appview", queued.get(0).get("&t"));
 		assertEquals(name, queued.get(0).get("&cd"));
-		assertEquals(name, tracker.e.get(name));
-		assertEquals(1, tracker.b);
-		assertTrue(tracker.j);
+		assertEquals(name, tracker.activityNameMap.get(name));
+		assertEquals(1, tracker.activitiesActive);
+		assertTrue(tracker.inForeground);
 
 		screen.pause().stop();
-		assertEquals(0, tracker.b);
-		for (int i = 0; i < 50 && tracker.j; i++) {
+		assertEquals(0, tracker.activitiesActive);
+		for (int i = 0; i < 50 && tracker.inForeground; i++) {
 			Thread.sleep(100);
 		}
-		assertFalse("background after the one-second timer", tracker.j);
+		assertFalse("background after the one-second timer", tracker.inForeground);
 	}
 
 	/** Starts the activity and returns whether its app-view hit began a new session. */
@@ -74,22 +74,22 @@ public class AnalyticsTest {
 	@Test
 	public void newSessionOnlyAfterTimeoutAndCountNeverBelowZero() {
 		Activity activity = Robolectric.buildActivity(Activity.class).get();
-		tracker.d = System.currentTimeMillis() - 2 * tracker.c;
+		tracker.lastOnStopTime = System.currentTimeMillis() - 2 * tracker.sessionTimeout;
 		assertTrue(start(activity));
 		AnalyticsTracker.onActivityStopped(activity);
 		// Back before the background timer fired: same session.
 		assertFalse(start(activity));
 		AnalyticsTracker.onActivityStopped(activity);
-		tracker.a();
-		tracker.j = false;
+		tracker.clearExistingTimer();
+		tracker.inForeground = false;
 		// In the background, but within the timeout: same session.
 		assertFalse(start(activity));
 
 		AnalyticsTracker.onActivityStopped(activity);
 		AnalyticsTracker.onActivityStopped(activity);
-		assertEquals(0, tracker.b);
+		assertEquals(0, tracker.activitiesActive);
 		start(activity);
-		assertEquals(1, tracker.b);
+		assertEquals(1, tracker.activitiesActive);
 	}
 
 	@Test
@@ -122,12 +122,12 @@ public class AnalyticsTest {
 		AnalyticsTracker.disableAnalyticsPref(app);
 		assertFalse(AnalyticsTracker.isAnalyticsEnabledPref(app));
 		AnalyticsTracker.toggleTracking(app);
-		assertTrue(GoogleAnalytics.getInstance(app).c());
+		assertTrue(GoogleAnalytics.getInstance(app).getAppOptOut());
 		PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("enable_analytics", true).commit();
 		AnalyticsTracker.toggleTracking(app);
-		assertFalse(GoogleAnalytics.getInstance(app).c());
+		assertFalse(GoogleAnalytics.getInstance(app).getAppOptOut());
 		AnalyticsTracker.setOptOut(app, true);
 		AnalyticsTracker.enableTracking(app);
-		assertFalse(GoogleAnalytics.getInstance(app).c());
+		assertFalse(GoogleAnalytics.getInstance(app).getAppOptOut());
 	}
 }
