@@ -14,14 +14,14 @@ import android.widget.ProgressBar;
 public class BottomSwipeRefreshLayout extends FrameLayout {
 
 	/** Called when the list is pulled up past its end. */
-	public interface a {
-		void a();
+	public interface OnBottomRefreshListener {
+		void onBottomRefresh();
 	}
 
 	/** True while the bottom refresh shows. */
-	public boolean b;
+	public boolean refreshing;
 
-	private a listener;
+	private OnBottomRefreshListener listener;
 	private final int touchSlop;
 	private final float threshold;
 	private final ProgressBar progress;
@@ -46,13 +46,13 @@ public class BottomSwipeRefreshLayout extends FrameLayout {
 		progress.setLayoutParams(params);
 	}
 
-	public void setOnBottomRefreshListener(a listener) {
+	public void setOnBottomRefreshListener(OnBottomRefreshListener listener) {
 		this.listener = listener;
 	}
 
 	/** Shows or ends the bottom refresh indicator. */
 	public void setRefreshing(boolean refreshing) {
-		b = refreshing;
+		this.refreshing = refreshing;
 		if (progress.getParent() == null) {
 			addView(progress); // last, so it draws over the list
 		}
@@ -83,7 +83,7 @@ public class BottomSwipeRefreshLayout extends FrameLayout {
 
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
-		if (listener == null || b || !isEnabled()) {
+		if (listener == null || refreshing || !isEnabled()) {
 			return false;
 		}
 		switch (ev.getActionMasked()) {
@@ -106,7 +106,7 @@ public class BottomSwipeRefreshLayout extends FrameLayout {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
-		if (listener == null || b || !isEnabled()) {
+		if (listener == null || refreshing || !isEnabled()) {
 			dragging = false;
 			return false;
 		}
@@ -138,6 +138,6 @@ public class BottomSwipeRefreshLayout extends FrameLayout {
 	private void fire() {
 		dragging = false;
 		setRefreshing(true);
-		listener.a();
+		listener.onBottomRefresh();
 	}
 }

@@ -40,7 +40,7 @@ public class Youtube149049 extends YouTubeActivityBase {
 
 		// The delayed reset is posted on recyclerView, so without a recyclerView the bottom
 		// indicator is not touched here.
-		if(this.bottomSwipeRefresh != null && this.bottomSwipeRefresh.b) {
+		if(this.bottomSwipeRefresh != null && this.bottomSwipeRefresh.refreshing) {
 			if(this.recyclerView != null) {
 				// Hide the bottom indicator after a short delay and scroll the list down a little
 				this.recyclerView.postDelayed(new Runnable() {
@@ -182,9 +182,9 @@ public class Youtube149049 extends YouTubeActivityBase {
 
 		this.bottomSwipeRefresh = (BottomSwipeRefreshLayout) this.findViewById(R.id.bottom_swipe_container);
 		if(this.bottomSwipeRefresh != null) {
-			this.bottomSwipeRefresh.setOnBottomRefreshListener(new BottomSwipeRefreshLayout.a() {
+			this.bottomSwipeRefresh.setOnBottomRefreshListener(new BottomSwipeRefreshLayout.OnBottomRefreshListener() {
 				@Override
-				public void a() {
+				public void onBottomRefresh() {
 					// A bottom pull calls refreshFeed, while the top pull calls forceRefresh.
 					refreshFeed(true, true);
 				}

@@ -42,7 +42,7 @@ public class Youtube149057 extends YouTubeActivityBase {
 
         // The bottom indicator is handled only when it exists, its b flag is set, and the list
         // exists.
-        if (bottomSwipeRefresh != null && bottomSwipeRefresh.b && recyclerView != null) {
+        if (bottomSwipeRefresh != null && bottomSwipeRefresh.refreshing && recyclerView != null) {
             // Clearing the bottom indicator and scrolling down 64 dp wait 350 ms on the list's
             // queue, so they run on the UI thread after this method returns.
             recyclerView.postDelayed(new Runnable() {
@@ -202,8 +202,8 @@ public class Youtube149057 extends YouTubeActivityBase {
         bottomSwipeRefresh = (BottomSwipeRefreshLayout) findViewById(R.id.bottom_swipe_container);
         if (bottomSwipeRefresh != null) {
             // A pull from the bottom calls refreshFeed with both flags true.
-            bottomSwipeRefresh.setOnBottomRefreshListener(new BottomSwipeRefreshLayout.a() {
-                public final void a() {
+            bottomSwipeRefresh.setOnBottomRefreshListener(new BottomSwipeRefreshLayout.OnBottomRefreshListener() {
+                public final void onBottomRefresh() {
                     refreshFeed(true, true);
                 }
             });

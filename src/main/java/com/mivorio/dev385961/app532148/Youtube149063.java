@@ -24,9 +24,9 @@ public class Youtube149063 extends YouTubeActivityBase {
         if (this.swipeRefresh != null) {
             this.swipeRefresh.setRefreshing(false);
         }
-        // Cleared only when flag b is set and the list exists; the delayed task reads both fields
-        // again when it runs 350 ms later.
-        if (this.bottomSwipeRefresh != null && this.bottomSwipeRefresh.b && this.recyclerView != null) {
+        // Cleared only when refreshing is set and the list exists; the delayed task reads both
+        // fields again when it runs 350 ms later.
+        if (this.bottomSwipeRefresh != null && this.bottomSwipeRefresh.refreshing && this.recyclerView != null) {
             // Hide the bottom indicator after a short delay and scroll the list down a little.
             this.recyclerView.postDelayed(new Runnable() {
                 @Override
@@ -164,9 +164,9 @@ public class Youtube149063 extends YouTubeActivityBase {
         }
         this.bottomSwipeRefresh = (BottomSwipeRefreshLayout) findViewById(R.id.bottom_swipe_container);
         if (this.bottomSwipeRefresh != null) {
-            this.bottomSwipeRefresh.setOnBottomRefreshListener(new BottomSwipeRefreshLayout.a() {
+            this.bottomSwipeRefresh.setOnBottomRefreshListener(new BottomSwipeRefreshLayout.OnBottomRefreshListener() {
                 @Override
-                public final void a() {
+                public final void onBottomRefresh() {
                     // A bottom pull reloads via refreshFeed(true, true), while a top pull uses
                     // forceRefresh instead.
                     Youtube149063.this.refreshFeed(true, true);

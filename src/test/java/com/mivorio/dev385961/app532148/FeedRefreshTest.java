@@ -132,7 +132,7 @@ public class FeedRefreshTest {
 		assertTrue(ran.get(0).getBooleanExtra("NEXT_PAGE", false));
 		FeedFixture.awaitShown(screen, "v6", "v5", "v4", "v3");
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(350));
-		assertFalse(bottom.b);
+		assertFalse(bottom.refreshing);
 
 		pullUp(bottom);
 		FeedFixture.runServices();
