@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -114,7 +115,7 @@ public class Facebook59376 extends MivorioActivity
 
 	protected boolean isToolbarEnabled()
 	{
-		return (1 != 0);
+		return true;
 	}
 
 	protected void setContentView() {
@@ -128,9 +129,9 @@ public class Facebook59376 extends MivorioActivity
 
 	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
-		// 4 is KeyEvent.KEYCODE_BACK. Back steps through WebView history first and reaches the
-		// activity only when no history is left.
-		if (keyCode == 4) {
+		// Back steps through WebView history first and reaches the activity only when no history is
+		// left.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (this.webView != null && this.webView.canGoBack()) {
 				this.webView.goBack();
 				return true;
@@ -168,13 +169,12 @@ public class Facebook59376 extends MivorioActivity
 		this.webView.getSettings().setDatabaseEnabled(true);
 		this.webView.getSettings().setDatabasePath("/data/data/" + getPackageName() + "/databases/");
 		this.webView.getSettings().setDomStorageEnabled(true);
-		if (Build.VERSION.SDK_INT >= 21)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 		{
-			// 2 is WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE.
-			this.webView.getSettings().setMixedContentMode(2);
+			this.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 			CookieManager.getInstance().setAcceptThirdPartyCookies(this.webView, true);
 		}
-		if (Build.VERSION.SDK_INT > 7) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
 			this.webView.getSettings().setPluginState(WebSettings.PluginState.ON);
 		}
 		// One flag drives zoom, overview mode and wide viewport together. The on-screen zoom
@@ -206,7 +206,7 @@ public class Facebook59376 extends MivorioActivity
 					}
 					catch (ActivityNotFoundException e2)
 					{
-						Toast.makeText(Facebook59376.this.getApplicationContext(), R.string.no_app_found_to_open_url, 0).show();
+						Toast.makeText(Facebook59376.this.getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
 					}
 				}
 			}
@@ -264,7 +264,7 @@ public class Facebook59376 extends MivorioActivity
 					this.webView.reload();
 				}
 			}
-			return (1 != 0);
+			return true;
 		}
 		return super.onOptionsItemSelected(item);
 	}
@@ -285,8 +285,8 @@ public class Facebook59376 extends MivorioActivity
 		if ((requestCode == 1) && (this.geoCallback != null) && (this.geoOrigin != null))
 		{
 			boolean allGranted = false;
-			// An empty result array counts as a denial, and so does any entry that is not 0
-			// (PERMISSION_GRANTED).
+			// An empty result array counts as a denial, and so does any entry that is not
+			// PERMISSION_GRANTED.
 			if (grantResults.length > 0)
 			{
 				allGranted = true;
@@ -295,7 +295,7 @@ public class Facebook59376 extends MivorioActivity
 				for (int j = 0; j < i; j++)
 				{
 					int permissionResult = arrayOfInt[j];
-					if (permissionResult != 0)
+					if (permissionResult != PackageManager.PERMISSION_GRANTED)
 					{
 						allGranted = false;
 						break;
@@ -317,7 +317,7 @@ public class Facebook59376 extends MivorioActivity
 		super.onResume();
 		invokeWebViewMethod("onResume");
 		CookieSyncManager.getInstance().startSync();
-		this.resumed = (1 != 0);
+		this.resumed = true;
 	}
 
 	public void onSaveInstanceState(Bundle outState)
@@ -353,8 +353,8 @@ public class Facebook59376 extends MivorioActivity
 				callback.invoke(origin, false, false);
 				return;
 			}
-			boolean needFineLocation = ContextCompat.checkSelfPermission(Facebook59376.this, "android.permission.ACCESS_FINE_LOCATION") != 0;
-			boolean needCoarseLocation = ContextCompat.checkSelfPermission(Facebook59376.this, "android.permission.ACCESS_COARSE_LOCATION") != 0;
+			boolean needFineLocation = ContextCompat.checkSelfPermission(Facebook59376.this, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED;
+			boolean needCoarseLocation = ContextCompat.checkSelfPermission(Facebook59376.this, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED;
 			// If either permission is missing, the callback and origin are kept until the user
 			// answers the dialog or the system permission request.
 			if ((needFineLocation) || (needCoarseLocation))
@@ -370,13 +370,12 @@ public class Facebook59376 extends MivorioActivity
 						{
 							switch (which)
 							{
-							// -2 is BUTTON_NEGATIVE and -1 is BUTTON_POSITIVE; the same listener
-							// serves both buttons. On the positive button the pending state stays
-							// set for onRequestPermissionsResult.
-							case -2:
+							// The same listener serves both buttons. On the positive button the
+							// pending state stays set for onRequestPermissionsResult.
+							case DialogInterface.BUTTON_NEGATIVE:
 								Facebook59376.this.geoCallback.invoke(Facebook59376.this.geoOrigin, false, false);
 								break;
-							case -1:
+							case DialogInterface.BUTTON_POSITIVE:
 								ActivityCompat.requestPermissions(Facebook59376.this, Facebook59376.locationPermissions, 1);
 
 								return;
@@ -405,7 +404,7 @@ public class Facebook59376 extends MivorioActivity
 			else {
 				// Both permissions are already held, so the origin is allowed without being
 				// remembered (last argument false).
-				callback.invoke(origin, (1 != 0), false);
+				callback.invoke(origin, true, false);
 			}
 		}
 	}
@@ -479,7 +478,7 @@ public class Facebook59376 extends MivorioActivity
 				Facebook59376.this.webView.destroy();
 				Facebook59376.this.webView = null;
 			}
-			return (1 != 0);
+			return true;
 		}
 
 		public final void onPageFinished(WebView view, String url)
@@ -502,7 +501,7 @@ public class Facebook59376 extends MivorioActivity
 			if (!url.equals("about:blank")) {
 				Facebook59376.this.currentUrl = url;
 			}
-			Facebook59376.this.loading = (1 != 0);
+			Facebook59376.this.loading = true;
 			Facebook59376.this.startRefreshAnimation();
 		}
 
@@ -521,7 +520,7 @@ public class Facebook59376 extends MivorioActivity
 				return handleUrl(view, Uri.parse(url));
 			}
 			this.lastUrl = url;
-			return (1 != 0);
+			return true;
 		}
 
 		@TargetApi(Build.VERSION_CODES.N)
@@ -541,42 +540,42 @@ public class Facebook59376 extends MivorioActivity
 			if (UriChecks.isAppLink(uri))
 			{
 				if (!IntentUtils.openAppLink(Facebook59376.this, uri)) {
-					Toast.makeText(Facebook59376.this.getApplicationContext(), Facebook59376.this.getString(R.string.failed_to_open_url, new Object[] { UriChecks.toDisplayString(uri) }), 0).show();
+					Toast.makeText(Facebook59376.this.getApplicationContext(), Facebook59376.this.getString(R.string.failed_to_open_url, new Object[] { UriChecks.toDisplayString(uri) }), Toast.LENGTH_SHORT).show();
 				}
 				this.lastUrl = uri.toString();
-				return (1 != 0);
+				return true;
 			}
 			if ("tel".equals(scheme))
 			{
 				launchIntent("android.intent.action.DIAL", UriUtils.applyCode(UriChecks.toDialUri(uri), 5432), R.string.dialer_not_available);
-				return (1 != 0);
+				return true;
 			}
 			// With external handling on, sms links skip this branch and go through the general
 			// external branch.
 			if ((!Facebook59376.this.externalHandlingEnabled) && (("sms".equals(scheme)) || ("smsto".equals(scheme))))
 			{
 				launchExternalUri(UriUtils.applyCode(uri, 5432), scheme);
-				return (1 != 0);
+				return true;
 			}
 			if ("mailto".equals(scheme))
 			{
 				launchIntent("android.intent.action.VIEW", UriUtils.applyCode(uri, 5418), R.string.no_email_clients_configured);
-				return (1 != 0);
+				return true;
 			}
 			if ("geo".equals(scheme))
 			{
 				launchIntent("android.intent.action.VIEW", UriUtils.applyCode(uri, 5418), R.string.no_app_found_to_open_map_location);
-				return (1 != 0);
+				return true;
 			}
 			if ("market".equals(scheme))
 			{
 				launchIntent("android.intent.action.VIEW", UriUtils.applyCode(uri, 5432), R.string.no_app_found_to_open_market_link);
-				return (1 != 0);
+				return true;
 			}
 			if ("vnd.youtube".equals(scheme))
 			{
 				launchIntent("android.intent.action.VIEW", UriUtils.applyCode(uri, 5383), R.string.no_app_found_to_open_url);
-				return (1 != 0);
+				return true;
 			}
 			if (Facebook59376.this.externalHandlingEnabled) {
 				String fallbackUrl = null;
@@ -595,35 +594,36 @@ public class Facebook59376 extends MivorioActivity
 						}
 						catch (ActivityNotFoundException e)
 						{
-							Toast.makeText(Facebook59376.this.getApplicationContext(), R.string.no_app_found_to_open_url, 0).show();
+							Toast.makeText(Facebook59376.this.getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
 						}
 						this.lastUrl = fallbackUrl;
-						return (1 != 0);
+						return true;
 					}
 					this.lastUrl = url;
-					return (0 != 0);
+					return false;
 				}
 				catch (Exception e)
 				{
 					if (UriChecks.isWebLink(uri)) {
-						Toast.makeText(Facebook59376.this.getApplicationContext(), Facebook59376.this.getString(R.string.failed_to_open_url, new Object[] { UriChecks.shortenForDisplay(UriChecks.toDisplayString(uri)) }), 0).show();
+						Toast.makeText(Facebook59376.this.getApplicationContext(), Facebook59376.this.getString(R.string.failed_to_open_url, new Object[] { UriChecks.shortenForDisplay(UriChecks.toDisplayString(uri)) }), Toast.LENGTH_SHORT).show();
 					}
 					else if (fallbackUri != null) {
-						Toast.makeText(Facebook59376.this.getApplicationContext(), Facebook59376.this.getString(R.string.failed_to_open_url, new Object[] { UriChecks.toDisplayString(fallbackUri) }), 0).show();
+						Toast.makeText(Facebook59376.this.getApplicationContext(), Facebook59376.this.getString(R.string.failed_to_open_url, new Object[] { UriChecks.toDisplayString(fallbackUri) }), Toast.LENGTH_SHORT).show();
 						this.lastUrl = fallbackUrl;
-						return (1 != 0);
+						return true;
 					}
 					else {
-						Toast.makeText(Facebook59376.this.getApplicationContext(), Facebook59376.this.getString(R.string.failed_to_open_url, new Object[] { UriChecks.toDisplayString(uri) }), 0).show();
+						Toast.makeText(Facebook59376.this.getApplicationContext(), Facebook59376.this.getString(R.string.failed_to_open_url, new Object[] { UriChecks.toDisplayString(uri) }), Toast.LENGTH_SHORT).show();
 					}
 					this.lastUrl = url;
-					return (1 != 0);
+					return true;
 				}
 			}
 			// The bundled webkit asset directory always loads in place.
 			if ("file:///android_asset/webkit/".equals(url))
 			{
-				return (0 != 0); }
+				return false;
+			}
 			// Blank pages are redirected back to lastUrl. If lastUrl used a scheme that opens
 			// another app, that launch is repeated, e.g. lastUrl "tel:123" reopens the dialer; any
 			// other URL is reloaded.
@@ -635,7 +635,7 @@ public class Facebook59376 extends MivorioActivity
 				{
 					String tryScheme = tryUri.getScheme();
 					if (("mivorio".equals(tryScheme)) || ("tel".equals(tryScheme)) || ("mailto".equals(tryScheme)) || ("geo".equals(tryScheme)) || ("market".equals(tryScheme)) || ("vnd.youtube".equals(tryScheme)) || ("sms".equals(tryScheme)) || ("smsto".equals(tryScheme))) {
-						shouldTryLaunch = (1 != 0);
+						shouldTryLaunch = true;
 					}
 				}
 				if (shouldTryLaunch) {
@@ -643,10 +643,10 @@ public class Facebook59376 extends MivorioActivity
 				} else {
 					view.loadUrl(this.lastUrl);
 				}
-				return (1 != 0);
+				return true;
 			}
 			this.lastUrl = url;
-			return (0 != 0);
+			return false;
 		}
 
 		private boolean launchExternalUri(Uri uri, String scheme)
@@ -658,13 +658,13 @@ public class Facebook59376 extends MivorioActivity
 			{
 				Intent intent = IntentUtils.createSmsIntent(uri, scheme);
 				Facebook59376.this.startActivity(intent);
-				return (1 != 0);
+				return true;
 			}
 			catch (Exception e)
 			{
-				Toast.makeText(Facebook59376.this.getApplicationContext(), R.string.no_app_found_to_open_url, 0).show();
+				Toast.makeText(Facebook59376.this.getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
 			}
-			return (0 != 0);
+			return false;
 		}
 
 		private boolean launchIntent(String action, Uri uri, int onFailureToastResId)
@@ -676,16 +676,16 @@ public class Facebook59376 extends MivorioActivity
 			{
 				Intent intent = new Intent(action, uri);
 				Facebook59376.this.startActivity(intent);
-				return (1 != 0);
+				return true;
 			}
 			catch (Exception e)
 			{
 				// A resource id of 0 means no failure toast.
 				if (onFailureToastResId != 0) {
-					Toast.makeText(Facebook59376.this.getApplicationContext(), onFailureToastResId, 0).show();
+					Toast.makeText(Facebook59376.this.getApplicationContext(), onFailureToastResId, Toast.LENGTH_SHORT).show();
 				}
 			}
-			return (0 != 0);
+			return false;
 		}
 	}
 }

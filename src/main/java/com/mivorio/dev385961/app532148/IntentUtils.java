@@ -83,7 +83,7 @@ public final class IntentUtils
 			}
 			catch (ActivityNotFoundException e2)
 			{
-				Toast.makeText(context, R.string.unable_to_open_market_link, 0).show();
+				Toast.makeText(context, R.string.unable_to_open_market_link, Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

@@ -8,7 +8,7 @@ import android.support.v4.content.LocalBroadcastManager;
 
 public abstract class InterstitialHelperBase
 {
-	boolean enabled = (1 != 0);
+	boolean enabled = true;
 
 	private Runnable onCloseAction;
 

@@ -19,7 +19,7 @@ public class Market97200
 			// An empty Amazon query shows a toast and logs no link or store.
 			if (itemId.length() <= 0)
 			{
-				Toast.makeText(context, R.string.unable_to_open_market_link, 0).show();
+				Toast.makeText(context, R.string.unable_to_open_market_link, Toast.LENGTH_SHORT).show();
 			}
 			else
 			{

@@ -11,12 +11,12 @@ public class MaxTextureSizeLinearLayout extends LinearLayout
 	public MaxTextureSizeLinearLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		// Without this, LinearLayout skips onDraw, and the limits are never read.
-		setWillNotDraw((0 != 0));
+		setWillNotDraw(false);
 	}
 
 	public MaxTextureSizeLinearLayout(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		setWillNotDraw((0 != 0));
+		setWillNotDraw(false);
 	}
 
 	// Records the hardware canvas's maximum bitmap size on the first draw only.
@@ -24,7 +24,7 @@ public class MaxTextureSizeLinearLayout extends LinearLayout
 	{
 		super.onDraw(canvas);
 
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			if (canvas.isHardwareAccelerated()) {
 				TextureLimits.maxWidth = canvas.getMaximumBitmapWidth();
 				TextureLimits.maxHeight = canvas.getMaximumBitmapHeight();
@@ -32,6 +32,6 @@ public class MaxTextureSizeLinearLayout extends LinearLayout
 		}
 		// No further onDraw calls follow, so the limits are only set if the first draw is hardware
 		// accelerated.
-		setWillNotDraw((1 != 0));
+		setWillNotDraw(true);
 	}
 }

@@ -39,7 +39,7 @@ public abstract class YouTubeActivityBase extends MivorioRecyclerActivity
 
 	private void registerStartReceiver() {
 		if (startReceiver == null) {
-			IntentFilter filter = new IntentFilter("com.mivorio.dev385961.app532148.intent.action.FEED_STARTING");
+			IntentFilter filter = new IntentFilter(YouTubeService.ACTION_FEED_STARTING);
 			filter.addCategory(Intent.CATEGORY_DEFAULT);
 			startReceiver = new YouTubeStartReceiver();
 			registerReceiver(startReceiver, filter);
@@ -124,7 +124,7 @@ public abstract class YouTubeActivityBase extends MivorioRecyclerActivity
 				showLoadingState();
 			}
 
-			IntentFilter filter = new IntentFilter("com.mivorio.dev385961.app532148.intent.action.FEED_PROCESSED");
+			IntentFilter filter = new IntentFilter(YouTubeService.ACTION_FEED_PROCESSED);
 			filter.addCategory(Intent.CATEGORY_DEFAULT);
 			responseReceiver = new YouTubeResponseReceiver();
 			registerReceiver(responseReceiver, filter);
@@ -233,7 +233,7 @@ public abstract class YouTubeActivityBase extends MivorioRecyclerActivity
 		selectionArgs = new String[]{channelIdString};
 		SharedPreferences sharedPreferences;
 
-		sharedPreferences = getSharedPreferences("com.mivorio.dev385961.app532148.YouTubeRefreshDates", 0);
+		sharedPreferences = getSharedPreferences(YouTubeService.REFRESH_DATES, MODE_PRIVATE);
 		if (sharedPreferences != null) {
 			s = sharedPreferences.getString(channelIdString, null);
 		} else {
@@ -359,7 +359,7 @@ public abstract class YouTubeActivityBase extends MivorioRecyclerActivity
 			// This receiver is registered only for FEED_PROCESSED. Any FEED_STARTING action, or a
 			// processed broadcast with STARTING true, falls through to startRefreshing. A
 			// processed broadcast for another URL is ignored.
-			if (!intent.getAction().equals("com.mivorio.dev385961.app532148.intent.action.FEED_STARTING")) {
+			if (!intent.getAction().equals(YouTubeService.ACTION_FEED_STARTING)) {
 
 				if (actionReturned == null || !actionReturned.equals(feedUrl)) {
 					return;
