@@ -256,8 +256,7 @@ public final class AnalyticsTracker {
     static void enableTracking(final Context appContext)
     {
 
-	    boolean enable = isTrackingEnabled();
-	    if(enable)
+	    if(isTrackingEnabled())
 	    {
 		    GoogleAnalytics.getInstance(appContext).setAppOptOut(false);
 	    }
@@ -268,8 +267,6 @@ public final class AnalyticsTracker {
 	 * "Enabled" after it is opted back in.
 	 */
 	static void setOptOut(final Context appContext, final boolean disable) {
-		new StringBuilder("handlePreferenceChange - calling GoogleAnalytics.setAppOptOut(").append(disable).append(")");
-		
 		GoogleAnalytics.getInstance(appContext).setAppOptOut(disable);
 		
 		if(legacyEnabled) {

@@ -29,7 +29,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebStorage;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.lang.reflect.InvocationTargetException;
@@ -155,7 +154,7 @@ public class Facebook59376 extends MivorioActivity
 		// CookieSyncManager.getInstance().
 		CookieSyncManager.createInstance(this);
 
-		this.webView = ((WebView)findViewById(R.id.webView1));
+		this.webView = findViewById(R.id.webView1);
 		this.webView.setWebChromeClient(new PageChromeClient());
 		// Geolocation is off by default; while it is off, PageChromeClient also refuses every
 		// location prompt.
@@ -228,7 +227,7 @@ public class Facebook59376 extends MivorioActivity
 		} else {
 			this.webView.loadUrl(getString(R.string.Facebook59376_webview_content));
 		}
-		AdLoader.loadBanner(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdOptions.Placement.NONE);
+		AdLoader.loadBanner(this, findViewById(R.id.contentAdLayout), AdOptions.Placement.NONE);
 	}
 
 	public boolean onCreateOptionsMenu(Menu menu) {
@@ -244,7 +243,7 @@ public class Facebook59376 extends MivorioActivity
 
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
-		AdLoader.loadBanner(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdOptions.Placement.NONE);
+		AdLoader.loadBanner(this, findViewById(R.id.contentAdLayout), AdOptions.Placement.NONE);
 	}
 
 	public void onDestroy() {
@@ -290,11 +289,8 @@ public class Facebook59376 extends MivorioActivity
 			if (grantResults.length > 0)
 			{
 				allGranted = true;
-				int[] arrayOfInt = grantResults;
-				int i = arrayOfInt.length;
-				for (int j = 0; j < i; j++)
+				for (int permissionResult : grantResults)
 				{
-					int permissionResult = arrayOfInt[j];
 					if (permissionResult != PackageManager.PERMISSION_GRANTED)
 					{
 						allGranted = false;
@@ -429,7 +425,6 @@ public class Facebook59376 extends MivorioActivity
 		@TargetApi(Build.VERSION_CODES.N)
 		public void onReceivedError(final WebView view, WebResourceRequest request, WebResourceError error)
 		{
-			int errorCode = error.getErrorCode();
 			String failingUrl = request.getUrl().toString();
 			showNoInternetDialog(view, failingUrl);
 		}
@@ -540,7 +535,7 @@ public class Facebook59376 extends MivorioActivity
 			if (UriChecks.isAppLink(uri))
 			{
 				if (!IntentUtils.openAppLink(Facebook59376.this, uri)) {
-					Toast.makeText(Facebook59376.this.getApplicationContext(), Facebook59376.this.getString(R.string.failed_to_open_url, new Object[] { UriChecks.toDisplayString(uri) }), Toast.LENGTH_SHORT).show();
+					Toast.makeText(Facebook59376.this.getApplicationContext(), Facebook59376.this.getString(R.string.failed_to_open_url, UriChecks.toDisplayString(uri)), Toast.LENGTH_SHORT).show();
 				}
 				this.lastUrl = uri.toString();
 				return true;
@@ -605,15 +600,15 @@ public class Facebook59376 extends MivorioActivity
 				catch (Exception e)
 				{
 					if (UriChecks.isWebLink(uri)) {
-						Toast.makeText(Facebook59376.this.getApplicationContext(), Facebook59376.this.getString(R.string.failed_to_open_url, new Object[] { UriChecks.shortenForDisplay(UriChecks.toDisplayString(uri)) }), Toast.LENGTH_SHORT).show();
+						Toast.makeText(Facebook59376.this.getApplicationContext(), Facebook59376.this.getString(R.string.failed_to_open_url, UriChecks.shortenForDisplay(UriChecks.toDisplayString(uri))), Toast.LENGTH_SHORT).show();
 					}
 					else if (fallbackUri != null) {
-						Toast.makeText(Facebook59376.this.getApplicationContext(), Facebook59376.this.getString(R.string.failed_to_open_url, new Object[] { UriChecks.toDisplayString(fallbackUri) }), Toast.LENGTH_SHORT).show();
+						Toast.makeText(Facebook59376.this.getApplicationContext(), Facebook59376.this.getString(R.string.failed_to_open_url, UriChecks.toDisplayString(fallbackUri)), Toast.LENGTH_SHORT).show();
 						this.lastUrl = fallbackUrl;
 						return true;
 					}
 					else {
-						Toast.makeText(Facebook59376.this.getApplicationContext(), Facebook59376.this.getString(R.string.failed_to_open_url, new Object[] { UriChecks.toDisplayString(uri) }), Toast.LENGTH_SHORT).show();
+						Toast.makeText(Facebook59376.this.getApplicationContext(), Facebook59376.this.getString(R.string.failed_to_open_url, UriChecks.toDisplayString(uri)), Toast.LENGTH_SHORT).show();
 					}
 					this.lastUrl = url;
 					return true;

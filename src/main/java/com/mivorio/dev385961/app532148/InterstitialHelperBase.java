@@ -104,7 +104,7 @@ public abstract class InterstitialHelperBase
 						// the flag is cleared here.
 						if (InterstitialHelperBase.waitingForAudio)
 						{
-							InterstitialHelperBase.currentAudio = ((AudioItem)intent.getParcelableExtra(""));
+							InterstitialHelperBase.currentAudio = intent.getParcelableExtra("");
 							InterstitialHelperBase.waitingForAudio = false;
 						}
 						break;

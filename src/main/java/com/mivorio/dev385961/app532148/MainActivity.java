@@ -110,7 +110,7 @@ public class MainActivity extends MivorioActivity {
 			titles[i] = getString(TITLE_IDS[i]);
 		}
 
-		ListView list = (ListView) findViewById(R.id.list);
+		ListView list = findViewById(R.id.list);
 		list.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, titles));
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override

@@ -12,7 +12,6 @@ public class Market97200
 	public void runIntent(Context context)
 	{
 		String item = context.getApplicationContext().getResources().getString(R.string.Market97200_sublink);
-		String store;
 		if (IntentUtils.isAmazonDevice())
 		{
 			String itemId = IntentUtils.getAmazonAppQuery(item);
@@ -26,8 +25,7 @@ public class Market97200
 				String uri = "amzn://apps/" + itemId;
 				IntentUtils.openMarket(context, uri, "http://www.amazon.com/gp/mas/dl/" + itemId);
 				AnalyticsTracker.logLink("Market", uri);
-				store = "Amazon";
-				AnalyticsTracker.logStore("Market", store);
+				AnalyticsTracker.logStore("Market", "Amazon");
 				AnalyticsTracker.commitEvent();
 			}
 		}
@@ -37,11 +35,9 @@ public class Market97200
 			// A null or empty Samsung link opens nothing, and no link is logged.
 			if ((itemId != null) && (!itemId.equals("")))
 			{
-				String url = itemId;
-				IntentUtils.openMarket(context, itemId, url);
+				IntentUtils.openMarket(context, itemId, itemId);
 				AnalyticsTracker.logLink("Market", itemId);
-				store = "Samsung Apps";
-				AnalyticsTracker.logStore("Market", store);
+				AnalyticsTracker.logStore("Market", "Samsung Apps");
 				AnalyticsTracker.commitEvent();
 			}
 		}
@@ -59,8 +55,7 @@ public class Market97200
 			url = url + item;
 			IntentUtils.openMarket(context, uri, url);
 			AnalyticsTracker.logLink("Market", uri);
-			store = "Google Play";
-			AnalyticsTracker.logStore("Market", store);
+			AnalyticsTracker.logStore("Market", "Google Play");
 			AnalyticsTracker.commitEvent();
 		}
 		AnalyticsTracker.logAction("Market");

@@ -52,7 +52,7 @@ public abstract class MivorioRecyclerActivity extends MivorioActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+		recyclerView = findViewById(R.id.recyclerView);
 		adapter = createAdapter();
 		if (recyclerView != null) {
 			recyclerView.setLayoutManager(new GridLayoutManager(this, getSpanCount()));

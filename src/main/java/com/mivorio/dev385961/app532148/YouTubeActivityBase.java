@@ -17,7 +17,6 @@ import android.support.v4.content.Loader;
 import android.support.v4.view.MenuItemCompat;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.widget.LinearLayout;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -211,7 +210,7 @@ public abstract class YouTubeActivityBase extends MivorioRecyclerActivity
 
 		AdLoader.loadBanner(
 				this,
-				(LinearLayout) findViewById(R.id.contentAdLayout), AdOptions.Placement.NONE);
+				findViewById(R.id.contentAdLayout), AdOptions.Placement.NONE);
 	}
 
 	@Override
@@ -248,21 +247,17 @@ public abstract class YouTubeActivityBase extends MivorioRecyclerActivity
 			selectionArgs = new String[]{channelIdString, s};
 		}
 
-		Loader<Cursor> mCursorLoader = new CursorLoader(
+		return new CursorLoader(
 				this,
 				YouTubeContract.ItemContract.CONTENT_URI,
 				projection,
 				selectionClause,
 				selectionArgs,
 				null);
-
-		return mCursorLoader;
 	}
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		getMenuInflater();
-
 		refreshItem = menu.findItem(R.id.refresh);
 		if (refreshPending) {
 			startRefreshing();
@@ -276,7 +271,7 @@ public abstract class YouTubeActivityBase extends MivorioRecyclerActivity
 
 		AdLoader.loadBanner(
 				this,
-				(LinearLayout) findViewById(R.id.contentAdLayout), AdOptions.Placement.NONE);
+				findViewById(R.id.contentAdLayout), AdOptions.Placement.NONE);
 	}
 
 	@Override
@@ -287,9 +282,7 @@ public abstract class YouTubeActivityBase extends MivorioRecyclerActivity
 	@Override
 	public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
 
-		int i = loader.getId();
-
-		if (i == 1) {
+		if (loader.getId() == 1) {
 			swapCursor(data);
 		}
 	}
@@ -327,7 +320,7 @@ public abstract class YouTubeActivityBase extends MivorioRecyclerActivity
 
 		// Leaving the screen stops the download. onResume re-registers the start receiver and
 		// re-runs the five-minute check.
-		YouTubeActivityBase.this.stopService(new Intent(this, YouTubeService.class));
+		stopService(new Intent(this, YouTubeService.class));
 	}
 
 	@Override

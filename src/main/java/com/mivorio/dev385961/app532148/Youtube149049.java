@@ -170,7 +170,7 @@ public class Youtube149049 extends YouTubeActivityBase {
 
 		setToolbarTitle(R.string.Youtube149049_activity_title);
 
-		this.swipeRefresh = (SwipeRefreshLayout) this.findViewById(R.id.swipe_container);
+		this.swipeRefresh = this.findViewById(R.id.swipe_container);
 		if(this.swipeRefresh != null) {
 			this.swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 				@Override
@@ -180,7 +180,7 @@ public class Youtube149049 extends YouTubeActivityBase {
 			});
 		}
 
-		this.bottomSwipeRefresh = (BottomSwipeRefreshLayout) this.findViewById(R.id.bottom_swipe_container);
+		this.bottomSwipeRefresh = this.findViewById(R.id.bottom_swipe_container);
 		if(this.bottomSwipeRefresh != null) {
 			this.bottomSwipeRefresh.setOnBottomRefreshListener(new BottomSwipeRefreshLayout.OnBottomRefreshListener() {
 				@Override

@@ -189,7 +189,7 @@ public class Youtube149058 extends YouTubeActivityBase {
 
         // Either refresh layout may be absent from the inflated layout, so every later use checks
         // for null.
-        swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
+        swipeRefresh = findViewById(R.id.swipe_container);
         if (swipeRefresh != null) {
             // A pull from the top forces a refresh.
             swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -199,7 +199,7 @@ public class Youtube149058 extends YouTubeActivityBase {
             });
         }
 
-        bottomSwipeRefresh = (BottomSwipeRefreshLayout) findViewById(R.id.bottom_swipe_container);
+        bottomSwipeRefresh = findViewById(R.id.bottom_swipe_container);
         if (bottomSwipeRefresh != null) {
             // A pull from the bottom calls refreshFeed with both flags true.
             bottomSwipeRefresh.setOnBottomRefreshListener(new BottomSwipeRefreshLayout.OnBottomRefreshListener() {

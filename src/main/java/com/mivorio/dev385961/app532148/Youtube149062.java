@@ -153,7 +153,7 @@ public class Youtube149062 extends YouTubeActivityBase {
         // leaves the field null when the layout lacks that view.
         super.onCreate(savedInstanceState);
         setToolbarTitle(R.string.Youtube149062_activity_title);
-        this.swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
+        this.swipeRefresh = findViewById(R.id.swipe_container);
         if (this.swipeRefresh != null) {
             this.swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
@@ -162,7 +162,7 @@ public class Youtube149062 extends YouTubeActivityBase {
                 }
             });
         }
-        this.bottomSwipeRefresh = (BottomSwipeRefreshLayout) findViewById(R.id.bottom_swipe_container);
+        this.bottomSwipeRefresh = findViewById(R.id.bottom_swipe_container);
         if (this.bottomSwipeRefresh != null) {
             this.bottomSwipeRefresh.setOnBottomRefreshListener(new BottomSwipeRefreshLayout.OnBottomRefreshListener() {
                 @Override

@@ -36,7 +36,7 @@ public class AdsTest {
 	@Test
 	public void noOpInterstitialClosesOnceAndReloadsResumedScreensBanner() {
 		Facebook59376 screen = Robolectric.buildActivity(Facebook59376.class).setup().get();
-		LinearLayout slot = (LinearLayout) screen.findViewById(R.id.contentAdLayout);
+		LinearLayout slot = screen.findViewById(R.id.contentAdLayout);
 		assertEquals(0, slot.getChildCount());
 		assertEquals(View.GONE, slot.getVisibility());
 		slot.setVisibility(View.VISIBLE);

@@ -46,7 +46,7 @@ public class AppRun {
 			ReflectionHelpers.setStaticField(Build.class, "MANUFACTURER", System.getProperty("manufacturer"));
 		}
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
-		ListView list = (ListView) main.findViewById(R.id.list);
+		ListView list = main.findViewById(R.id.list);
 		int row = -1;
 		for (int i = 0; i < list.getCount(); i++) {
 			System.out.println("launcher row " + i + ": " + list.getItemAtPosition(i));
@@ -68,7 +68,7 @@ public class AppRun {
 			System.out.println("service: " + service.getComponent().getShortClassName() + " " + service.getExtras());
 			Robolectric.buildIntentService(YouTubeService.class, service).handleIntent();
 		}
-		RecyclerView recycler = (RecyclerView) shown.findViewById(R.id.recyclerView);
+		RecyclerView recycler = shown.findViewById(R.id.recyclerView);
 		for (int i = 0; i < 100 && recycler != null; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(50);
@@ -88,7 +88,7 @@ public class AppRun {
 				}
 			}
 		}
-		WebView web = (WebView) shown.findViewById(R.id.webView1);
+		WebView web = shown.findViewById(R.id.webView1);
 		if (web != null) {
 			System.out.println("page: " + shadowOf(web).getLastLoadedUrl());
 		}

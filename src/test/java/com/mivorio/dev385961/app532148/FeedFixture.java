@@ -79,7 +79,7 @@ final class FeedFixture {
 
 	/** Waits (the CursorLoader loads on its own thread) until the screen's grid shows these titles; returns the rows. */
 	static List<View> awaitShown(MivorioRecyclerActivity screen, String... titles) throws InterruptedException {
-		RecyclerView grid = (RecyclerView) screen.findViewById(R.id.recyclerView);
+		RecyclerView grid = screen.findViewById(R.id.recyclerView);
 		List<View> rows = new ArrayList<>();
 		List<String> shown = new ArrayList<>();
 		for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {

@@ -124,7 +124,7 @@ public class FeedRefreshTest {
 		Youtube148984 screen = Robolectric.buildActivity(Youtube148984.class).setup().get();
 		FeedFixture.runServices();
 		FeedFixture.awaitShown(screen, "v6", "v5");
-		BottomSwipeRefreshLayout bottom = (BottomSwipeRefreshLayout) screen.findViewById(R.id.bottom_swipe_container);
+		BottomSwipeRefreshLayout bottom = screen.findViewById(R.id.bottom_swipe_container);
 
 		pullUp(bottom);
 		List<Intent> ran = FeedFixture.runServices();

@@ -52,7 +52,7 @@ public class FeedScreenTest {
 		assertEquals(1, FeedFixture.runServices().size());
 
 		List<View> rows = FeedFixture.awaitShown(screen, "v3", "v2", "v1");
-		RecyclerView grid = (RecyclerView) screen.findViewById(R.id.recyclerView);
+		RecyclerView grid = screen.findViewById(R.id.recyclerView);
 		assertEquals(4, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
 
 		rows.get(1).performClick();
@@ -101,7 +101,7 @@ public class FeedScreenTest {
 		ActivityController<Youtube148984> controller = Robolectric.buildActivity(Youtube148984.class).setup();
 		FeedFixture.runServices();
 		FeedFixture.awaitShown(controller.get(), "v2", "v1");
-		SwipeRefreshLayout indicator = (SwipeRefreshLayout) controller.get().findViewById(R.id.swipe_container);
+		SwipeRefreshLayout indicator = controller.get().findViewById(R.id.swipe_container);
 
 		// First the server answers 404, then a page that is no Atom feed.
 		for (String page : new String[]{null, "<html><body>moved</body></html>"}) {

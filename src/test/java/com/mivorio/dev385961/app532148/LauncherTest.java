@@ -17,7 +17,7 @@ public class LauncherTest {
 	@Test
 	public void listsEveryScreenAndOpensTheChosenOne() {
 		MainActivity launcher = Robolectric.buildActivity(MainActivity.class).setup().get();
-		ListView list = (ListView) launcher.findViewById(R.id.list);
+		ListView list = launcher.findViewById(R.id.list);
 
 		assertEquals(15 + 1 + 1, list.getCount());
 		assertEquals(launcher.getString(R.string.Youtube149061_activity_title), list.getItemAtPosition(10));

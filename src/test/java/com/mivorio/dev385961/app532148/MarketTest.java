@@ -64,7 +64,7 @@ public class MarketTest {
 	@Test
 	public void launcherMarketRowOpensGooglePlayAndSendsMarketEvent() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		ListView list = (ListView) main.findViewById(R.id.list);
+		ListView list = main.findViewById(R.id.list);
 		GAServiceManager.getInstance().clearHits();
 		list.performItemClick(null, list.getCount() - 1, list.getCount() - 1);
 

@@ -38,7 +38,7 @@ public class WebScreenTest {
 	public void openScreen() {
 		controller = Robolectric.buildActivity(Facebook59376.class).setup();
 		activity = controller.get();
-		webView = (WebView) activity.findViewById(R.id.webView1);
+		webView = activity.findViewById(R.id.webView1);
 		client = shadowOf(webView).getWebViewClient();
 		page = activity.getString(R.string.Facebook59376_webview_content);
 	}
