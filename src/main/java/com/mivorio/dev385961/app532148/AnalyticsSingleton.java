@@ -22,7 +22,7 @@ public final class AnalyticsSingleton {
 
     Context appContext;
     GoogleAnalytics gaInstance;
-    Tracker easyTracker;
+    Tracker tracker;
 
     private AnalyticsSingleton() {
     }
@@ -50,24 +50,24 @@ public final class AnalyticsSingleton {
 
     public final void sendScreen(final String screenName){
 
-        if (easyTracker != null && initialized && !optedOut) {
-            easyTracker.set("&cd", screenName);
+        if (tracker != null && initialized && !optedOut) {
+            tracker.set("&cd", screenName);
 	
 	        Map<String, String> eventValues = MapBuilder.createAppView().build();
-	        easyTracker.send(eventValues);
+	        tracker.send(eventValues);
         }
     }
     /**
      * A null label is replaced with the package name. Opt-out is left to the callers.
      */
     public final void sendEvent(final String category, final String action, String label, final Long value){
-        if (easyTracker != null && initialized) {
+        if (tracker != null && initialized) {
             if(label == null) {
                 label = "com.mivorio.dev385961.app532148";
             }
             MapBuilder eventBuilder = MapBuilder.createEvent(category, action, label, value);
 	
-	        easyTracker.send(eventBuilder.build());
+	        tracker.send(eventBuilder.build());
         }
     }
 }

@@ -48,12 +48,12 @@ public final class AnalyticsTracker {
 	        if(ctx != null && AnalyticsSingleton.isInitialized()) {
 		        analytics.appContext = ctx.getApplicationContext();
 		        analytics.gaInstance = GoogleAnalytics.getInstance(ctx);
-		        analytics.easyTracker = analytics.gaInstance.getTracker("", "");
-		        analytics.easyTracker.set("&aip", "1"); // anonymize IP
-		        analytics.easyTracker.set("&av", "5.2.0");
+		        analytics.tracker = analytics.gaInstance.getTracker("", "");
+		        analytics.tracker.set("&aip", "1"); // anonymize IP
+		        analytics.tracker.set("&av", "5.2.0");
 	        }
 	        //on first setup, store the current opt-out state and install the exception reporter
-            if (firstTimeLogging && analytics.easyTracker != null) {
+            if (firstTimeLogging && analytics.tracker != null) {
                 boolean disable = GoogleAnalytics.getInstance(analytics.appContext).getAppOptOut();
                 Context context = analytics.appContext;
 		         boolean enable = !disable;
@@ -75,7 +75,7 @@ public final class AnalyticsTracker {
                 // The previous default handler is passed on so crashes still reach it after being
                 // reported. This only runs on first setup, so the reporter is not wrapped around
                 // itself again.
-                Thread.setDefaultUncaughtExceptionHandler(new ExceptionReporter(analytics.easyTracker,
+                Thread.setDefaultUncaughtExceptionHandler(new ExceptionReporter(analytics.tracker,
                         GAServiceManager.getInstance(), Thread.getDefaultUncaughtExceptionHandler(),
                         analytics.appContext));
                

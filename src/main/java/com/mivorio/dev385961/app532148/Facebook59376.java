@@ -48,7 +48,7 @@ public class Facebook59376 extends MivorioActivity
 		"android.permission.ACCESS_COARSE_LOCATION",
 	};
 
-	private static MivorioActivity.ParentChecker helper = new MivorioActivity.ParentChecker();
+	private static MivorioActivity.ParentChecker parentChecker = new MivorioActivity.ParentChecker();
 
 	WebView webView;
 	MenuItem refreshItem;
@@ -56,7 +56,7 @@ public class Facebook59376 extends MivorioActivity
 	private String currentUrl;
 	private boolean resumed;
 
-	int windowColorTheme = -1;
+	int themeId = -1;
 
 	private int unusedIndex = -1;
 	private boolean externalHandlingEnabled = false;
@@ -72,7 +72,7 @@ public class Facebook59376 extends MivorioActivity
 	}
 
 	protected boolean isParentReachable() {
-		return helper.isParentReachable(this, "material");
+		return parentChecker.isParentReachable(this, "material");
 	}
 
 	// Calls a no-argument WebView method by name, ignoring it where unavailable.
@@ -143,9 +143,9 @@ public class Facebook59376 extends MivorioActivity
 	{
 		super.onCreate(savedInstanceState);
 
-		// -1 marks the window color as not yet resolved, so the theme lookup runs only once.
-		if (this.windowColorTheme == -1) {
-			this.windowColorTheme = ThemeUtils.getThemeId(this);
+		// -1 marks the theme as not yet resolved, so the theme lookup runs only once.
+		if (this.themeId == -1) {
+			this.themeId = ThemeUtils.getThemeId(this);
 		}
 
 		setToolbarTitle(R.string.Facebook59376_activity_title);
@@ -211,11 +211,11 @@ public class Facebook59376 extends MivorioActivity
 			}
 		});
 		String page = "";
-		Intent extras = getIntent();
+		Intent intent = getIntent();
 		// Load priority: a navigation page extra, then saved WebView state, then the configured
 		// start URL.
-		if (extras != null) {
-			page = extras.getStringExtra("com.mivorio.dev385961.app532148.NAVIGATION_PAGE");
+		if (intent != null) {
+			page = intent.getStringExtra("com.mivorio.dev385961.app532148.NAVIGATION_PAGE");
 		}
 		if ((page != null) && (!page.equals("")))
 		{

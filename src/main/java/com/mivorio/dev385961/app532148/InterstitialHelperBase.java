@@ -12,9 +12,9 @@ public abstract class InterstitialHelperBase
 
 	private Runnable onCloseAction;
 
-	protected abstract boolean isReadyFor(Context paramContext);
+	protected abstract boolean isReadyFor(Context context);
 
-	protected abstract boolean isLoadedFor(Activity paramActivity);
+	protected abstract boolean isLoadedFor(Activity activity);
 
 	protected abstract boolean isLoaded();
 
@@ -24,7 +24,7 @@ public abstract class InterstitialHelperBase
 
 	protected abstract ActionTiming getDisplayTiming();
 
-	protected abstract boolean showFor(Activity paramActivity);
+	protected abstract boolean showFor(Activity activity);
 
 	static AudioServiceReceiver audioReceiver;
 

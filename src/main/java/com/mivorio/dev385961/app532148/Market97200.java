@@ -14,16 +14,16 @@ public class Market97200
 		String item = context.getApplicationContext().getResources().getString(R.string.Market97200_sublink);
 		if (IntentUtils.isAmazonDevice())
 		{
-			String itemId = IntentUtils.getAmazonAppQuery(item);
+			String query = IntentUtils.getAmazonAppQuery(item);
 			// An empty Amazon query shows a toast and logs no link or store.
-			if (itemId.length() <= 0)
+			if (query.length() <= 0)
 			{
 				Toast.makeText(context, R.string.unable_to_open_market_link, Toast.LENGTH_SHORT).show();
 			}
 			else
 			{
-				String uri = "amzn://apps/" + itemId;
-				IntentUtils.openMarket(context, uri, "http://www.amazon.com/gp/mas/dl/" + itemId);
+				String uri = "amzn://apps/" + query;
+				IntentUtils.openMarket(context, uri, "http://www.amazon.com/gp/mas/dl/" + query);
 				AnalyticsTracker.logLink("Market", uri);
 				AnalyticsTracker.logStore("Market", "Amazon");
 				AnalyticsTracker.commitEvent();
@@ -31,12 +31,12 @@ public class Market97200
 		}
 		else if (IntentUtils.isSamsungDevice())
 		{
-			String itemId = IntentUtils.getSamsungAppsLink(context, item);
+			String link = IntentUtils.getSamsungAppsLink(context, item);
 			// A null or empty Samsung link opens nothing, and no link is logged.
-			if ((itemId != null) && (!itemId.equals("")))
+			if ((link != null) && (!link.equals("")))
 			{
-				IntentUtils.openMarket(context, itemId, itemId);
-				AnalyticsTracker.logLink("Market", itemId);
+				IntentUtils.openMarket(context, link, link);
+				AnalyticsTracker.logLink("Market", link);
 				AnalyticsTracker.logStore("Market", "Samsung Apps");
 				AnalyticsTracker.commitEvent();
 			}

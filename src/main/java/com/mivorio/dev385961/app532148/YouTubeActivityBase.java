@@ -80,7 +80,7 @@ public abstract class YouTubeActivityBase extends MivorioRecyclerActivity
 			if (!forceRefresh) {
 				String lastUpdate;
 				int columnIndex;
-				Date updateData, currentData;
+				Date updateDate, currentDate;
 
 				columnIndex = cursor.getColumnIndexOrThrow("last_update");
 				lastUpdate = cursor.getString(columnIndex);
@@ -90,21 +90,21 @@ public abstract class YouTubeActivityBase extends MivorioRecyclerActivity
 					// Example: last update 10:00 plus 5 minutes gives 10:05. At 10:03 compareTo
 					// returns 0 or more and no download starts; at 10:06 one does. If either
 					// timestamp fails to parse, result stays -1 and a download starts.
-					updateData = DateUtils.parse(lastUpdate);
+					updateDate = DateUtils.parse(lastUpdate);
 					insert = true;
 
-					if (updateData != null) {
+					if (updateDate != null) {
 						Calendar calendar = Calendar.getInstance();
-						calendar.setTime(updateData);
+						calendar.setTime(updateDate);
 						calendar.add(Calendar.MINUTE, 5);
-						updateData = calendar.getTime();
-						currentData = DateUtils.parse(currentTimestamp);
+						updateDate = calendar.getTime();
+						currentDate = DateUtils.parse(currentTimestamp);
 						int result = -1;
 
-						if (updateData != null && currentData != null) {
-							result = updateData.compareTo(currentData);
+						if (updateDate != null && currentDate != null) {
+							result = updateDate.compareTo(currentDate);
 						}
-						// If updateData >= currentData, then don't insert.
+						// If updateDate >= currentDate, then don't insert.
 						if (result >= 0) {
 							insert = false;
 						}
@@ -225,7 +225,7 @@ public abstract class YouTubeActivityBase extends MivorioRecyclerActivity
 				"thumb"
 		};
 
-		String s;
+		String refreshDate;
 		String selectionClause = "";
 		String[] selectionArgs;
 		String channelIdString = Long.toString(channelId);
@@ -234,17 +234,17 @@ public abstract class YouTubeActivityBase extends MivorioRecyclerActivity
 
 		sharedPreferences = getSharedPreferences(YouTubeService.REFRESH_DATES, MODE_PRIVATE);
 		if (sharedPreferences != null) {
-			s = sharedPreferences.getString(channelIdString, null);
+			refreshDate = sharedPreferences.getString(channelIdString, null);
 		} else {
-			s = null;
+			refreshDate = null;
 		}
 
 		selectionClause += "channel_id = ?";
 		// When a refresh date is stored under this channel id, only items with last_update at or
 		// after it are shown.
-		if (s != null) {
+		if (refreshDate != null) {
 			selectionClause += " AND last_update >= ?";
-			selectionArgs = new String[]{channelIdString, s};
+			selectionArgs = new String[]{channelIdString, refreshDate};
 		}
 
 		return new CursorLoader(
@@ -346,7 +346,7 @@ public abstract class YouTubeActivityBase extends MivorioRecyclerActivity
 		@Override
 		public void onReceive(Context context, Intent intent) {
 
-			String actionReturned = intent.getStringExtra("URL");
+			String url = intent.getStringExtra("URL");
 			boolean starting = intent.getBooleanExtra("STARTING", false);
 
 			// This receiver is registered only for FEED_PROCESSED. Any FEED_STARTING action, or a
@@ -354,7 +354,7 @@ public abstract class YouTubeActivityBase extends MivorioRecyclerActivity
 			// processed broadcast for another URL is ignored.
 			if (!intent.getAction().equals(YouTubeService.ACTION_FEED_STARTING)) {
 
-				if (actionReturned == null || !actionReturned.equals(feedUrl)) {
+				if (url == null || !url.equals(feedUrl)) {
 					return;
 				}
 
@@ -383,8 +383,8 @@ public abstract class YouTubeActivityBase extends MivorioRecyclerActivity
 		@Override
 		public void onReceive(Context context, Intent intent) {
 
-			String action = intent.getStringExtra("URL");
-			if ((action != null) && (action.equals(feedUrl))) {
+			String url = intent.getStringExtra("URL");
+			if ((url != null) && (url.equals(feedUrl))) {
 				startRefreshing();
 			}
 		}

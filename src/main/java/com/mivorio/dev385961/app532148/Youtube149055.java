@@ -133,11 +133,11 @@ public class Youtube149055 extends YouTubeActivityBase {
     /**
      * Static, so every instance of this class shares one checker.
      */
-    private static MivorioActivity.ParentChecker materialChecker = new MivorioActivity.ParentChecker();
+    private static MivorioActivity.ParentChecker parentChecker = new MivorioActivity.ParentChecker();
 
     @Override
     protected boolean isParentReachable() {
-        return materialChecker.isParentReachable(this, "material");
+        return parentChecker.isParentReachable(this, "material");
     }
 
     @Override

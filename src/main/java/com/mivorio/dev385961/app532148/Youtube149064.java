@@ -8,7 +8,7 @@ import android.view.Menu;
 
 public class Youtube149064 extends YouTubeActivityBase {
     private static YouTubeItemBindingUtils itemBindingUtils;
-    private static MivorioActivity.ParentChecker parentReachabilityChecker = new MivorioActivity.ParentChecker();
+    private static MivorioActivity.ParentChecker parentChecker = new MivorioActivity.ParentChecker();
     private SwipeRefreshLayout swipeRefresh;
     private BottomSwipeRefreshLayout bottomSwipeRefresh;
 
@@ -139,7 +139,7 @@ public class Youtube149064 extends YouTubeActivityBase {
 
     @Override
     protected boolean isParentReachable() {
-        return parentReachabilityChecker.isParentReachable(this, "material");
+        return parentChecker.isParentReachable(this, "material");
     }
 
     @Override

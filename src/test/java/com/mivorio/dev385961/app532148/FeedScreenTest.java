@@ -62,7 +62,7 @@ public class FeedScreenTest {
 	}
 
 	@Test
-	public void providerRulesTheFeedJobRestsOn() throws Exception {
+	public void providerRulesTheFeedRestsOn() throws Exception {
 		// An existing feed link returns its row and adds none.
 		long a = ContentUris.parseId(insertFeed(urlA));
 		long b = ContentUris.parseId(insertFeed(urlB));
