@@ -40,8 +40,8 @@ public class Youtube149056 extends YouTubeActivityBase {
             swipeRefresh.setRefreshing(false);
         }
 
-        // The bottom indicator is handled only when it exists, its b flag is set, and the list
-        // exists.
+        // The bottom indicator is handled only when it exists, its refreshing flag is set, and the
+        // list exists.
         if (bottomSwipeRefresh != null && bottomSwipeRefresh.refreshing && recyclerView != null) {
             // Clearing the bottom indicator and scrolling down 64 dp wait 350 ms on the list's
             // queue, so they run on the UI thread after this method returns.
