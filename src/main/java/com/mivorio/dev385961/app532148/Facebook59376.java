@@ -334,8 +334,6 @@ public class Facebook59376 extends MivorioActivity
 
 	final class PageChromeClient extends WebChromeClient
 	{
-		PageChromeClient() {}
-
 		public final void onExceededDatabaseQuota(String url, String databaseIdentifier, long currentQuota, long estimatedSize, long totalUsedQuota, WebStorage.QuotaUpdater quotaUpdater)
 		{
 			// The quota is set to twice the estimate, e.g. a 5 MB estimate gives a 10 MB quota.
@@ -410,8 +408,6 @@ public class Facebook59376 extends MivorioActivity
 	 */
 	final class PageViewClient extends WebViewClient {
 		String lastUrl = "";
-
-		PageViewClient() {}
 
 		/**
 		 * Both error overloads go to the same handler.

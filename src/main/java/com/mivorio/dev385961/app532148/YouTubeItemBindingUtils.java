@@ -16,12 +16,12 @@ public class YouTubeItemBindingUtils implements ItemBindingUtils {
 
 	@Override
 	public void bind(Cursor cursor, View itemView, String aspect) {
-		TextView title = (TextView) itemView.findViewById(R.id.title);
+		TextView title = itemView.findViewById(R.id.title);
 		if (title != null) {
 			title.setText(getString(cursor, "title"));
 		}
 
-		ImageView thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+		ImageView thumbnail = itemView.findViewById(R.id.thumbnail);
 		if (thumbnail != null) {
 			keepAspect(thumbnail, aspect);
 
